@@ -1,0 +1,5 @@
+package com.norrerix.uqbike.operating;
+
+public class position {
+
+}
