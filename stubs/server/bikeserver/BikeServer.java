@@ -179,6 +179,9 @@ public class BikeServer {
             } else if (path.endsWith("/version/android/Explain_Dingdang.xml")) {
                 send(ex, 200, "text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<explain><description>"
                         + xml(update.get("description").getAsString()) + "</description></explain>\n");
+            } else if (path.endsWith(".apk")) {
+                // The update's APK (seed update.url): a few bytes stand for the package.
+                send(ex, 200, "application/vnd.android.package-archive", "PK\u0003\u0004uqbike");
             } else if (path.startsWith("/page/")) {
                 String html = page(path.substring("/page/".length()), p);
                 if (html == null) send(ex, 404, "text/plain; charset=UTF-8", "not found");

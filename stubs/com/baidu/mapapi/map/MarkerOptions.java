@@ -1,11 +1,14 @@
 // Stand-in for the Baidu map SDK's MarkerOptions (not served by any registry).
 package com.baidu.mapapi.map;
 
+import android.os.Bundle;
+
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
     private BitmapDescriptor icon;
     private LatLng position;
+    private Bundle extraInfo;
 
     public MarkerOptions() {
     }
@@ -20,11 +23,16 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    public MarkerOptions extraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+        return this;
+    }
+
     @Override
     Overlay newOverlay() {
         if (icon == null || position == null) {
             throw new IllegalArgumentException("a marker needs an icon and a position");
         }
-        return new Marker(position);
+        return new Marker(position, extraInfo);
     }
 }

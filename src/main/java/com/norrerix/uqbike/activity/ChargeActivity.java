@@ -51,9 +51,9 @@ public class ChargeActivity extends BaseActivity {
      */
     public static final String ACTION_INTERCEPT = "ACTION_INTERCEPT";
     /**
-     * Result codes set for the caller.
+     * Result codes set for the caller. Success is RESULT_OK, which the callers test for.
      */
-    public static final int PAY_RESULT_OK = 101;
+    public static final int PAY_RESULT_OK = RESULT_OK;
     public static final int PAY_RESULT_FAILED = 102;
     public static final String KEY_MONEY = "MONEY";
 
@@ -104,6 +104,7 @@ public class ChargeActivity extends BaseActivity {
         Nostalgia.toObservable("TAG_PAY_RESULT_CODE")
                 .map(event -> (Integer)event.getData())
                 .delay(1, TimeUnit.SECONDS)
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resultCode -> {
                     hideProgress(false);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -140,6 +141,12 @@ public class RecordDetailActivity extends BaseMapActivity implements RecordDetai
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_record_detail, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -192,7 +199,7 @@ public class RecordDetailActivity extends BaseMapActivity implements RecordDetai
         oks.show(this);
     }
 
-    @OnClick(R.id.layout_regular)
+    @OnClick(R.id.layout_fee_regular)
     public void onFeeRegularClick() {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("title", getString(R.string.billing_rules));
@@ -201,7 +208,7 @@ public class RecordDetailActivity extends BaseMapActivity implements RecordDetai
         startActivity(intent);
     }
 
-    @OnClick(R.id.image_remark)
+    @OnClick(R.id.layout_remark)
     void onRemarkClick() {
         // Comma-separated remark entries are shown one per line: "a,b,c" becomes "a\nb\nc". split
         // drops trailing empty entries, so "a,b," gives "a\nb".

@@ -27,6 +27,8 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+
 import javax.inject.Inject;
 
 /**
@@ -264,7 +266,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
     public void getImagesByPointId(Station station) {
         RxUtils.rawRequestNetwork(bikeService.getPointImageIds(station.getStationId()))
                 .compose(RxUtils.applySchedulers())
-                .subscribe(response -> mainView.showStationImages(station, response.getData()),throwable -> RxUtils.reportBugly()  , RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
+                .subscribe(response -> mainView.showStationImages(station, response.getData() == null ? null : new ArrayList<>(response.getData())),throwable -> RxUtils.reportBugly()  , RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
     }
 
     public void getStationById(int stationId) {

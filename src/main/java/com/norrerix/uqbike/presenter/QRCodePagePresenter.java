@@ -8,6 +8,7 @@ import com.salmonzhg.nostalgia.core.Nostalgia;
 import com.norrerix.uqbike.ApplicationComponent;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.contract.QRCodePageContract;
+import com.norrerix.uqbike.model.entity.BorrowResponse;
 import com.norrerix.uqbike.model.http.BikeService;
 import com.norrerix.uqbike.model.http.NetworkError;
 import com.norrerix.uqbike.operating.MapLocationClient;
@@ -73,7 +74,7 @@ public class QRCodePagePresenter implements QRCodePageContract.Presenter {
                     } else {
                         // The server's data and money go to the view as a pair; the error path
                         // below passes null, so the view must accept both.
-                        qrcodeView.unlockFail(carSerialNo, response.getErrCode(), response.getMessage(), new Pair<>(response.getData(), response.getMoney()));
+                        qrcodeView.unlockFail(carSerialNo, response.getErrCode(), response.getMessage(), new Pair<>(String.valueOf(response.getData()), ((BorrowResponse<?>) response).getMoney()));
                     }
                 }, throwable -> {
                     String errMsg = NetworkError.resolveNormalNetworkThrowable(throwable);

@@ -36,6 +36,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
@@ -727,7 +728,7 @@ public class RidingPresenter implements RidingContract.Presenter {
     public void getImagesByPointId(Station station) {
         ridingModel.getImagesByPointId(station)
                 .subscribe(r -> {
-                    ridingView.showStationImages(station, r.getData());
+                    ridingView.showStationImages(station, r.getData() == null ? null : new ArrayList<>(r.getData()));
                 }, e -> {
                     // On error the view gets no images.
                     RxUtils.reportBugly();

@@ -118,6 +118,7 @@ public class UpdateActivity extends BaseActivity implements UpdateListener,
         Uri content_url = Uri.parse(mix.getUpdate().getUrl());
         intent.setData(content_url);
         startActivity(intent);
+        finish();
     }
 
     private void tryDownload() {

@@ -20,6 +20,7 @@ public class ChargeMoney extends BaseStep {
     }
     @Override protected void runImpl() {
         Intent intent = new Intent(view.getContext(), ChargeActivity.class);
+        intent.setAction(ChargeActivity.ACTION_INTERCEPT);
         view.startActivityForObservable(requestCode, intent).doOnSubscribe(RxUtils.addToComposite(compositeDisposable))
                 .subscribe(resultPair -> {
                     onResult((resultPair.first == Activity.RESULT_OK ? 1 : 0));

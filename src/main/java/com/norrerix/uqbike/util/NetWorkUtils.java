@@ -8,6 +8,15 @@ import android.telephony.TelephonyManager;
 public class NetWorkUtils {
 
     /**
+     * Whether the active network is connected; false when there is none.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
      * Name of the active network for the operation log: "WIFI", "2G", "3G", "4G", "5G", "MOBILE"
      * for another mobile type, "OTHER", or "none" when there is no connection.
      */

@@ -15,6 +15,10 @@ public class User {
     private String name;
     @SerializedName("nameAuth")
     private boolean nameAuth;
+    @SerializedName("balance")
+    private double balance;
+    @SerializedName("deposit")
+    private double deposit;
 
     public String getToken() {
         return token;
@@ -32,6 +36,20 @@ public class User {
         return nameAuth;
     }
 
+    /**
+     * Money left on the account.
+     */
+    public double getBalance() {
+        return balance;
+    }
+
+    /**
+     * Deposit the user has paid; 0 when none.
+     */
+    public double getDeposit() {
+        return deposit;
+    }
+
     @Override
     public String toString() {
         return "User{" +
@@ -39,6 +57,8 @@ public class User {
                 ", phone='" + phone + '\'' +
                 ", name='" + name + '\'' +
                 ", nameAuth=" + nameAuth +
+                ", balance=" + balance +
+                ", deposit=" + deposit +
                 '}';
     }
 }

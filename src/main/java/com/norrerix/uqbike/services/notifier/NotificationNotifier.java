@@ -1,7 +1,9 @@
 package com.norrerix.uqbike.services.notifier;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.norrerix.uqbike.R;
@@ -16,7 +18,11 @@ public class NotificationNotifier implements ProgressNotifier {
 
     public NotificationNotifier(Context context) {
         notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-        notificationBuilder = new NotificationCompat.Builder(context)
+        // From Android 8 a notification without a channel is not shown.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("update", "更新", NotificationManager.IMPORTANCE_LOW));
+        }
+        notificationBuilder = new NotificationCompat.Builder(context, "update")
                 .setSmallIcon(R.drawable.icon)
                 .setContentTitle("优驱更新下载中")
                 .setTicker("优驱更新下载中...");

@@ -1,0 +1,30 @@
+package com.norrerix.uqbike.custom;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatCheckedTextView;
+import android.util.AttributeSet;
+
+/**
+ * A CheckedTextView that toggles its checked state itself on every click, so a screen only reads
+ * isChecked().
+ */
+public class CustomCheckedTextView extends AppCompatCheckedTextView {
+
+    public CustomCheckedTextView(Context context) {
+        super(context);
+    }
+
+    public CustomCheckedTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomCheckedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean performClick() {
+        toggle();
+        return super.performClick();
+    }
+}
