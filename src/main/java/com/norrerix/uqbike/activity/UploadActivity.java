@@ -23,9 +23,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Base of the screens that take or pick photos. snapShot() takes a photo with the camera into
- * the images folder (Constant.DIR.IMAGES), loadImg() picks one from the gallery; either way the file path of the image
- * reaches the UpLoadFile listener through loadFinished.
+ * Base of the screens that take or pick photos. snapShot() takes a photo with the camera into the
+ * images folder (Constant.DIR.IMAGES), loadImg() picks one from the gallery; either way the file
+ * path of the image reaches the UpLoadFile listener through loadFinished.
  */
 public class UploadActivity extends BaseActivity {
     private static final int REQUEST_CAMERA = 0x51;
