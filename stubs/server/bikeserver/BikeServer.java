@@ -164,6 +164,22 @@ public class BikeServer {
         return codes.get(phone);
     }
 
+    /**
+     * What the server was sent to keep without acting on it (feedback, station applications, logs,
+     * commands, orders), oldest first, each with its "kind" and "received" time.
+     */
+    public synchronized List<Map<String, String>> received() {
+        return new ArrayList<>(received);
+    }
+
+    /**
+     * The push id the phone's user bound last (bindPush), or null.
+     */
+    public synchronized String pushId(String phone) {
+        User u = usersByPhone.get(phone);
+        return u == null ? null : u.pushId;
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange ex) throws IOException {

@@ -181,7 +181,7 @@ public class ChargeActivity extends BaseActivity {
     }
 
     /** 充值  */
-    @OnClick(R.id.text_charge)
+    @OnClick(R.id.button_to_charge)
     void onChargeClick() {
         // The first checked CheckBox in child order wins. getNumber gives 0 for an unknown id,
         // which also falls through to the manual field.
