@@ -277,6 +277,7 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
      */
     @Override
     public void unlockFail(String machineNo, int errCode, String err, Pair<String, Double> data) {
+        tringConnectingMachinNo = machineNo;
         // The error text is shown first for every code, before any follow-up screen opens.
         hideProgress(false);
         showToast(err);

@@ -320,6 +320,7 @@ public class QRCodeActivity extends BaseActivity
     @Override
     public void unlockFail(String machineNo, int errCode, String err, Pair<String, Double> chargeMoney) {
         boolean isPart = false;
+        tringConnectingMachinNo = machineNo;
         hideProgress(false);
         Intent intent = null;
         showToast(err);
