@@ -264,7 +264,7 @@ public class BikeServer {
             case "getPointImageIds": return getPointImageIds(p);
             case "getVehicleStateByPointId": return getVehicleStateByPointId(p);
             case "getVehicleStateByMachineNO": return getVehicleStateByMachineNO(p);
-            case "getGeo": return ok(geoJson());
+            case "getGeo": return getGeo(p);
             case "getAgentInfo": return getAgentInfo(p);
             case "getPlatformInfo":
             case "getDepositByLatlng": return ok(platformInfo());
@@ -366,6 +366,16 @@ public class BikeServer {
         u.idNo = idNo;
         u.nameAuth = true;
         return ok(null);
+    }
+
+    /**
+     * Without a position (a ride's area) the area is given; a position outside it is refused.
+     */
+    private Map<String, Object> getGeo(Map<String, String> p) {
+        if (p.containsKey("lat") && p.containsKey("lng") && !inGeo(dbl(p, "lat"), dbl(p, "lng"))) {
+            return fail(-3032, "当前位置不在运营区域内");
+        }
+        return ok(geoJson());
     }
 
     private Map<String, Object> getStations(Map<String, String> p) {
@@ -940,6 +950,27 @@ public class BikeServer {
             m += distance(a[0], a[1], b[0], b[1]);
         }
         return round(m / 1000);
+    }
+
+    /**
+     * geoType 0: within radius metres of the first point; 1: inside the polygon (ray casting).
+     */
+    private boolean inGeo(double lat, double lng) {
+        JsonArray points = geo.getAsJsonArray("points");
+        if (geo.get("geoType").getAsInt() == 0) {
+            JsonObject c = points.get(0).getAsJsonObject();
+            return distance(lat, lng, c.get("lat").getAsDouble(), c.get("lng").getAsDouble()) <= geo.get("radius").getAsInt();
+        }
+        boolean inside = false;
+        for (int i = 0, j = points.size() - 1; i < points.size(); j = i++) {
+            JsonObject a = points.get(i).getAsJsonObject(), b = points.get(j).getAsJsonObject();
+            double aLat = a.get("lat").getAsDouble(), aLng = a.get("lng").getAsDouble();
+            double bLat = b.get("lat").getAsDouble(), bLng = b.get("lng").getAsDouble();
+            if ((aLat > lat) != (bLat > lat) && lng < (bLng - aLng) * (lat - aLat) / (bLat - aLat) + aLng) {
+                inside = !inside;
+            }
+        }
+        return inside;
     }
 
     private Station stationAt(double lat, double lng) {

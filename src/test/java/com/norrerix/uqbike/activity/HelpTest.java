@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +23,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.R;
+import com.norrerix.uqbike.custom.TextDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,8 +148,11 @@ public class HelpTest extends ServerTestBase {
         shadowOf(guide).clearNextStartedActivities();
         guide.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
-        assertNotNull(dialog(guide));
+        TextDialog denied = dialog(guide);
         assertEquals(null, shadowOf(guide).getNextStartedActivity());
+        // The permission dialog's button opens the app's settings page.
+        click(denied.getView().findViewById(R.id.text_positive));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(guide).getNextStartedActivity().getAction());
         // The forms are sent with the user's token.
         click(guide.findViewById(R.id.layout_feedback));
         started(guide, LoginActivity.class);
