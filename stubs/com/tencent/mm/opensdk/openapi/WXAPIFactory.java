@@ -1,6 +1,6 @@
 // Stand-in for the WeChat open SDK's WXAPIFactory (com.tencent.mm.opensdk; billing, the served 6.8.0
 // jar lacks IWXAPI.isWXAppSupportAPI()): WeChat is reported as not installed, so nothing is sent and
-// nothing is paid, unless a test says otherwise.
+// nothing is paid.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ import android.content.Intent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
-
-    private static volatile boolean testInstalled;
-    private static volatile boolean testSupportApi;
 
     private WXAPIFactory() {
     }
@@ -24,34 +21,25 @@ public class WXAPIFactory {
         return new AbsentWXAPI();
     }
 
-    /**
-     * Test only: what later isWXAppInstalled / isWXAppSupportAPI answer; sendReq answers true when
-     * both are true. handleIntent still delivers nothing.
-     */
-    static void setWXAppForTest(boolean installed, boolean supportApi) {
-        testInstalled = installed;
-        testSupportApi = supportApi;
-    }
-
     private static class AbsentWXAPI implements IWXAPI {
         @Override
         public boolean registerApp(String appId) {
-            return testInstalled;
+            return false;
         }
 
         @Override
         public boolean isWXAppInstalled() {
-            return testInstalled;
+            return false;
         }
 
         @Override
         public boolean isWXAppSupportAPI() {
-            return testSupportApi;
+            return false;
         }
 
         @Override
         public boolean sendReq(BaseReq req) {
-            return testInstalled && testSupportApi;
+            return false;
         }
 
         @Override
