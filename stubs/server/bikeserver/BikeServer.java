@@ -70,7 +70,6 @@ public class BikeServer {
     private final Map<String, String> codes = new HashMap<>();
     private final List<Map<String, String>> received = new ArrayList<>();
     private int nextUserId = 1;
-    private int nextRideId = 1;
     private int nextOrderId = 1;
 
     private HttpServer http;
@@ -363,7 +362,6 @@ public class BikeServer {
         if (idNo == null || idNo.length() != 18) return fail(-3025, "身份证号码格式错误");
         if (name == null || name.trim().isEmpty()) return fail(-3026, "请输入姓名");
         u.name = name.trim();
-        u.idNo = idNo;
         u.nameAuth = true;
         return ok(null);
     }
@@ -437,9 +435,7 @@ public class BikeServer {
     private Map<String, Object> getAgentInfo(Map<String, String> p) {
         if (!bikes.containsKey(p.get("machineNO"))) return fail(-3021, "车辆不存在");
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("accountId", accountId);
         m.put("phone", agent.get("phone").getAsString());
-        m.put("name", agent.get("name").getAsString());
         return ok(m);
     }
 
@@ -490,7 +486,6 @@ public class BikeServer {
             u.booking = null;
         }
         Ride r = new Ride();
-        r.id = nextRideId++;
         r.bike = b;
         r.startMillis = System.currentTimeMillis();
         r.startTime = time(r.startMillis);
@@ -633,8 +628,6 @@ public class BikeServer {
         for (Object o : page(newestFirst(txs), intOr(p, "rowCount", 8), intOr(p, "pageNO", 1))) {
             Tx t = (Tx) o;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("userId", String.valueOf(u.id));
-            m.put("accountId", String.valueOf(accountId));
             m.put("type", t.type);
             m.put("money", t.money);
             m.put("remark", t.remark);
@@ -740,7 +733,6 @@ public class BikeServer {
 
     private Map<String, Object> userJson(User u) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("userId", u.id);
         m.put("token", u.token);
         m.put("phone", u.phone);
         m.put("name", u.name);
@@ -751,18 +743,12 @@ public class BikeServer {
     }
 
     private Map<String, Object> stationJson(Station s) {
-        int count = 0;
-        for (Bike b : bikes.values()) {
-            if (b.rider == null && distance(b.lat, b.lng, s.lat, s.lng) <= s.radius) count++;
-        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("stationId", s.id);
-        m.put("accountId", accountId);
         m.put("name", s.name);
         m.put("lat", s.lat);
         m.put("lng", s.lng);
         m.put("radius", s.radius);
-        m.put("bikeCount", count);
         return m;
     }
 
@@ -802,15 +788,12 @@ public class BikeServer {
         double km = mileage(r);
         double fee = open ? fee(now - r.startMillis, km) : r.fee;
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("orderId", r.id);
-        m.put("accountId", accountId);
         m.put("machineId", r.bike.machineId);
         m.put("machineNO", r.bike.machineNO);
         m.put("generation", r.bike.generation);
         m.put("startTime", r.startTime);
         if (r.endTime != null) m.put("endTime", r.endTime);
         m.put("fee", fee);
-        m.put("money", fee);
         m.put("mileage", km);
         m.put("stopTime", stop);
         m.put("remark", "起步价" + money(pricing.get("baseTimeFee").getAsDouble()) + "元,"
@@ -1093,7 +1076,6 @@ public class BikeServer {
         String phone;
         String token;
         String name;
-        String idNo;
         boolean nameAuth;
         double balance;
         double deposit;
@@ -1106,7 +1088,6 @@ public class BikeServer {
     }
 
     private static class Ride {
-        int id;
         Bike bike;
         long startMillis;
         String startTime;

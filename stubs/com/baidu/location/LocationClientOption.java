@@ -3,7 +3,7 @@
 package com.baidu.location;
 
 /**
- * Only scan span, GPS and address options change what the stand-in does; the others are kept.
+ * Only scan span, GPS and address options change what the stand-in does; the others are ignored.
  */
 public class LocationClientOption {
 
@@ -11,31 +11,21 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
-    String coorType;
     /** Minimum time between updates in ms; 0 asks for updates as often as they come. */
     int scanSpan;
     boolean isNeedAddress;
     boolean openGps;
-    boolean locationNotify;
-    boolean isNeedLocationDescribe;
-    boolean ignoreKillProcess = true;
-    boolean ignoreCacheException = true;
-    boolean enableSimulateGps;
-    boolean needDeviceDirect;
 
     public LocationClientOption() {
     }
 
     public void setLocationMode(LocationMode mode) {
-        this.locationMode = mode;
     }
 
     /**
-     * Kept only: the stand-in returns coordinates as Android's providers give them.
+     * Ignored: the stand-in returns coordinates as Android's providers give them.
      */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {
@@ -54,27 +44,21 @@ public class LocationClientOption {
     }
 
     public void setLocationNotify(boolean locationNotify) {
-        this.locationNotify = locationNotify;
     }
 
     public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {
-        this.isNeedLocationDescribe = isNeedLocationDescribe;
     }
 
     public void setIgnoreKillProcess(boolean ignoreKillProcess) {
-        this.ignoreKillProcess = ignoreKillProcess;
     }
 
     // Upper-case S as the project calls it.
     public void SetIgnoreCacheException(boolean ignoreCacheException) {
-        this.ignoreCacheException = ignoreCacheException;
     }
 
     public void setEnableSimulateGps(boolean enableSimulateGps) {
-        this.enableSimulateGps = enableSimulateGps;
     }
 
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
-        this.needDeviceDirect = needDeviceDirect;
     }
 }

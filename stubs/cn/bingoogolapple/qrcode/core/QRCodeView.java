@@ -1,6 +1,6 @@
 // Stand-in for BGAQRCode's QRCodeView (cn.bingoogolapple.qrcode, not served by any registry): the
-// camera is a device, so this view opens no camera and decodes nothing. It keeps the scan state,
-// and a code handed to feedCode(String) reaches the delegate while spotting.
+// camera is a device, so this view opens no camera and decodes nothing. It keeps whether it is
+// spotting, and a code handed to feedCode(String) reaches the delegate while spotting.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -10,10 +10,7 @@ import android.widget.FrameLayout;
 public abstract class QRCodeView extends FrameLayout {
 
     private Delegate delegate;
-    private boolean cameraOpen;
     private boolean spotting;
-    private boolean scanRectShown;
-    private boolean flashlightOn;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,8 +24,6 @@ public abstract class QRCodeView extends FrameLayout {
      * Opens the (absent) camera, shows the scan frame and starts spotting codes.
      */
     public void startSpotAndShowRect() {
-        cameraOpen = true;
-        scanRectShown = true;
         spotting = true;
     }
 
@@ -36,22 +31,19 @@ public abstract class QRCodeView extends FrameLayout {
      * Preview only: codes are not spotted.
      */
     public void startCamera() {
-        cameraOpen = true;
     }
 
     public void stopCamera() {
         spotting = false;
-        scanRectShown = false;
-        flashlightOn = false;
-        cameraOpen = false;
     }
 
+    /**
+     * There is no flashlight to switch.
+     */
     public void openFlashlight() {
-        flashlightOn = cameraOpen;
     }
 
     public void closeFlashlight() {
-        flashlightOn = false;
     }
 
     public void onDestroy() {

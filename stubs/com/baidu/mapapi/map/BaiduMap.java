@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's BaiduMap (not served by any registry): keeps map status, overlays and
-// listeners, draws no map.
+// Stand-in for the Baidu map SDK's BaiduMap (not served by any registry): keeps map status, overlays and the
+// status and loaded listeners, draws no map.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -21,8 +21,8 @@ import java.util.List;
  * animateMapStatus;</li>
  * <li>SnapshotReadyCallback: a bitmap of the MapView as it draws itself.</li>
  * </ul>
- * No touch reaches the map, so the marker- and map-click listeners are only kept; callers
- * (tests) invoke them directly.
+ * No touch reaches the map, so the marker- and map-click listeners are not kept; callers (tests)
+ * invoke them directly. The indoor and my-location settings are not kept either, as nothing is drawn.
  */
 public class BaiduMap {
 
@@ -61,12 +61,6 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     // The SDK's documented default centre (Beijing) and a city-level zoom.
     private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f);
-    private boolean indoorEnabled;
-    private boolean myLocationEnabled;
-    private MyLocationConfiguration myLocationConfiguration;
-    private MyLocationData myLocationData;
-    private OnMarkerClickListener onMarkerClickListener;
-    private OnMapClickListener onMapClickListener;
     private OnMapStatusChangeListener onMapStatusChangeListener;
     private OnMapLoadedCallback onMapLoadedCallback;
     private boolean attached;
@@ -78,7 +72,6 @@ public class BaiduMap {
     }
 
     public void setIndoorEnable(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {
@@ -86,23 +79,18 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

@@ -1,10 +1,9 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor (not served by any registry): names a marker image.
+// Stand-in for the Baidu map SDK's BitmapDescriptor (not served by any registry): a marker image, which the
+// stand-in map does not draw.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    private final int resourceId;
 
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

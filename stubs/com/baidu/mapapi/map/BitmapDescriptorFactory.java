@@ -7,9 +7,9 @@ public class BitmapDescriptorFactory {
     }
 
     /**
-     * Keeps the drawable id; nothing is decoded, since nothing is drawn.
+     * Nothing is decoded, since nothing is drawn.
      */
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

@@ -5,10 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public class CircleOptions extends OverlayOptions {
     private LatLng center;
-    /** Metres. */
-    private int radius;
-    private Stroke stroke;
-    private int fillColor;
 
     public CircleOptions() {
     }
@@ -19,17 +15,14 @@ public class CircleOptions extends OverlayOptions {
     }
 
     public CircleOptions radius(int radius) {
-        this.radius = radius;
         return this;
     }
 
     public CircleOptions stroke(Stroke stroke) {
-        this.stroke = stroke;
         return this;
     }
 
     public CircleOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 

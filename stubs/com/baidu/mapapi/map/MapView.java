@@ -12,11 +12,6 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private final BaiduMap map;
 
-    public MapView(Context context) {
-        super(context);
-        map = new BaiduMap(this);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         map = new BaiduMap(this);

@@ -8,14 +8,6 @@ public class MyLocationConfiguration {
         NORMAL
     }
 
-    private final LocationMode locationMode;
-    private final boolean enableDirection;
-    /** Null for the default icon. */
-    private final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode locationMode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = locationMode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

@@ -8,8 +8,6 @@ import java.util.List;
 
 public class PolygonOptions extends OverlayOptions {
     private List<LatLng> points;
-    private Stroke stroke;
-    private int fillColor;
 
     public PolygonOptions() {
     }
@@ -20,12 +18,10 @@ public class PolygonOptions extends OverlayOptions {
     }
 
     public PolygonOptions stroke(Stroke stroke) {
-        this.stroke = stroke;
         return this;
     }
 
     public PolygonOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 

@@ -8,7 +8,6 @@ import java.util.List;
 
 public class PolylineOptions extends OverlayOptions {
     private List<LatLng> points;
-    private int color;
 
     public PolylineOptions() {
     }
@@ -19,7 +18,6 @@ public class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 

@@ -1,12 +1,9 @@
-// Stand-in for the Baidu map SDK's Stroke (not served by any registry): outline width and ARGB colour.
+// Stand-in for the Baidu map SDK's Stroke (not served by any registry): outline width and ARGB colour, which the
+// stand-in map does not draw.
 package com.baidu.mapapi.map;
 
 public class Stroke {
-    private final int width;
-    private final int color;
 
     public Stroke(int width, int color) {
-        this.width = width;
-        this.color = color;
     }
 }

@@ -1,18 +1,15 @@
-// Stand-in for the Baidu map SDK's UiSettings (not served by any registry): keeps gesture/compass switches.
+// Stand-in for the Baidu map SDK's UiSettings (not served by any registry): gesture/compass switches; the stand-in
+// map has neither, so they change nothing.
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-    private boolean compassEnabled = true;
-    private boolean overlookingGesturesEnabled = true;
 
     UiSettings() {
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 
     public void setOverlookingGesturesEnabled(boolean enabled) {
-        overlookingGesturesEnabled = enabled;
     }
 }

@@ -7,10 +7,8 @@ import io.reactivex.disposables.Disposable;
 
 public abstract class BaseUnbinder implements Unbinder {
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private Object target;
 
     protected BaseUnbinder(Object target) {
-        this.target = target;
     }
 
     protected void bind(Disposable disposable) {
@@ -21,6 +19,5 @@ public abstract class BaseUnbinder implements Unbinder {
     public void unbind() {
         // CompositeDisposable.dispose() is idempotent, and later bind() calls dispose at once.
         disposables.dispose();
-        target = null;
     }
 }

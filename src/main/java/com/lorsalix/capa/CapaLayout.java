@@ -38,17 +38,9 @@ public class CapaLayout extends FrameLayout {
     private View errorView;
     private View loadView;
 
-    public CapaLayout(@NonNull Context context) {
-        this(context, null);
-    }
-
     public CapaLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CapaLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CapaLayout, defStyleAttr, 0);
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CapaLayout);
         try {
             emptyLayout = a.getResourceId(R.styleable.CapaLayout_cp_empty_layout, R.layout.capa_empty_layout);
             errorLayout = a.getResourceId(R.styleable.CapaLayout_cp_error_layout, R.layout.capa_error_layout);

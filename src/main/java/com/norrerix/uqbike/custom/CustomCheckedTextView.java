@@ -10,16 +10,8 @@ import android.util.AttributeSet;
  */
 public class CustomCheckedTextView extends AppCompatCheckedTextView {
 
-    public CustomCheckedTextView(Context context) {
-        super(context);
-    }
-
     public CustomCheckedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomCheckedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class WrapGridView extends GridView {
 
-    public WrapGridView(Context context) {
-        super(context);
-    }
-
     public WrapGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WrapGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -33,8 +33,4 @@ public class Station {
     public double getLng() {
         return lng;
     }
-
-    public int getRadius() {
-        return radius;
-    }
 }

@@ -50,10 +50,6 @@ public class SysMsg implements Parcelable {
         }
     };
 
-    public int getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -38,17 +38,9 @@ public class NetworkError extends RuntimeException {
         this.data = data;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public Object getData() {
-        return data;
-    }
-
     public static int getErrCode(Throwable t) {
         if (t instanceof NetworkError) {
-            return ((NetworkError) t).getCode();
+            return ((NetworkError) t).code;
         }
         if (t instanceof BleError) {
             return ((BleError) t).getCode();
@@ -60,7 +52,7 @@ public class NetworkError extends RuntimeException {
      * The data of a NetworkError, else null.
      */
     public static Object getData(Throwable t) {
-        return t instanceof NetworkError ? ((NetworkError) t).getData() : null;
+        return t instanceof NetworkError ? ((NetworkError) t).data : null;
     }
 
     /**
