@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,10 +41,13 @@ import java.util.function.Consumer;
 import bikeserver.BikeServer;
 
 /**
- * Shared setup: the stand-in server (seed changed as a test needs), login, the phone's position and
- * bounded waits that run the main looper while replies arrive on io threads.
+ * Shared setup: the stand-in server (seed changed as a test needs), login, the phone's position,
+ * screens and dialogs, and bounded waits that run the main looper while replies arrive on io
+ * threads. The screen tests reach it through ServerTestBase as well.
  */
 public final class UqTestSupport {
+    /** The station 科技园站, where placePhone() puts the phone. */
+    public static final double LAT = 22.54, LNG = 113.95;
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -63,8 +69,7 @@ public final class UqTestSupport {
     }
 
     public static void stopServer(BikeServer server) {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        opened.clear();
+        closeScreens();
         if (server != null) server.stop();
         System.clearProperty("uqbike.host");
         resetGlob();
@@ -81,15 +86,28 @@ public final class UqTestSupport {
     }
 
     /**
+     * A new user (not name-verified), signed in at the server only.
+     */
+    public static User newUser(BikeServer server, String phone) {
+        bikeService().getAuthCode(Constant.PLATFORM_ID, phone).blockingFirst();
+        return bikeService().signIn(Constant.PLATFORM_ID, phone, server.lastCode(phone)).blockingFirst().getData();
+    }
+
+    /**
+     * Keeps the token as LoginPresenter does (the user itself is left to the app to fetch).
+     */
+    public static String keepToken(String token) {
+        SpUtil.saveOrUpdate(Constant.SpKey.TOKEN, token);
+        return Glob.token = token;
+    }
+
+    /**
      * Signs in over the app's BikeService and keeps the login as LoginPresenter does.
      */
     public static String login(BikeServer server, String phone) {
-        bikeService().getAuthCode(Constant.PLATFORM_ID, phone).blockingFirst();
-        User user = bikeService().signIn(Constant.PLATFORM_ID, phone, server.lastCode(phone)).blockingFirst().getData();
+        User user = newUser(server, phone);
         SpUtil.saveOrUpdate(Constant.SpKey.USER, ApplicationComponent.Instance.get().getGson().toJson(user));
-        SpUtil.saveOrUpdate(Constant.SpKey.TOKEN, user.getToken());
-        Glob.token = user.getToken();
-        return user.getToken();
+        return keepToken(user.getToken());
     }
 
     /**
@@ -98,12 +116,30 @@ public final class UqTestSupport {
     public static void placePhone() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        placePhone(LAT, LNG);
+    }
+
+    public static void placePhone(double lat, double lng) {
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(22.54);
-        here.setLongitude(113.95);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
         here.setAccuracy(20);
         here.setTime(System.currentTimeMillis());
+        Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    /**
+     * A Bluetooth LE phone with Bluetooth on or off.
+     */
+    public static void bluetooth(boolean on) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -112,16 +148,26 @@ public final class UqTestSupport {
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
             Thread.sleep(20);
         }
     }
 
+    /**
+     * Clicks, then lets the main looper run (ButterKnife takes no second click until it has).
+     */
     public static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /**
+     * The latest toast's text, "null" if none.
+     */
+    public static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     /**
@@ -130,6 +176,23 @@ public final class UqTestSupport {
     public static void waitForToast(String text) throws InterruptedException {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(Fragment dialog, int id) {
+        return text(dialog.getView(), id);
+    }
+
+    public static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
     }
 
     /**
@@ -143,21 +206,43 @@ public final class UqTestSupport {
     }
 
     /**
-     * Launches the screen; stopServer destroys it, so it hears no events of later tests.
+     * Launches the screen; closeScreens (and stopServer) destroys it, so it hears no events of
+     * later tests.
      */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return controller(type, intent).get();
+    }
+
+    /**
+     * As open, for a test that drives the screen's lifecycle itself.
+     */
+    public static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
-        return controller.get();
+        return controller;
+    }
+
+    public static void closeScreens() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
     }
 
     /**
      * The shown dialog of that type, or null.
      */
     public static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+        activity.getSupportFragmentManager().executePendingTransactions();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+            if (type.isInstance(f) && f.isAdded() && !f.isRemoving()) return type.cast(f);
         }
         return null;
+    }
+
+    /**
+     * The dialog of that type, once the screen shows it.
+     */
+    public static <T extends Fragment> T waitForDialog(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        waitFor(type.getSimpleName(), () -> dialog(activity, type) != null);
+        return dialog(activity, type);
     }
 }

@@ -80,9 +80,11 @@ public class RidingLogWrap implements IRidingModel {
         // operateWay is 1 in the ByBle methods and 0 in the others.
         tbitLog.setOperateWay(0);
 
-        // Success is reported on completion, so a stream that emits but never completes sends no
-        // success log. Errors are reported with the code and message resolved by NetworkError.
-        return ridingModel.borrowBike(machineNO).doOnComplete(()->{
+        // Success is reported with the item that carries the ride (the step disposes the stream
+        // there, before it completes); progress items are not. Errors are reported with the code
+        // and message resolved by NetworkError.
+        return ridingModel.borrowBike(machineNO).doOnNext(pair -> {
+            if (pair.second.getData() == null) return;
             tbitLog.setEndTime(DateUtils.getNowDate());
             tbitLog.setRemark("v1.1.5");
             reportLogService.putExtra("LOG", tbitLog);
@@ -112,7 +114,7 @@ public class RidingLogWrap implements IRidingModel {
         tbitLog.setStartTime(DateUtils.getNowDate());
         tbitLog.setAction(1);
         tbitLog.setOperateWay(1);
-        return ridingModel.borrowBikeByBle(machineNO).doOnComplete(()-> {
+        return ridingModel.borrowBikeByBle(machineNO).doOnNext(it -> {
             tbitLog.setEndTime(DateUtils.getNowDate());
             tbitLog.setRemark("v1.1.5");
             reportLogService.putExtra("LOG", tbitLog);
@@ -249,9 +251,9 @@ public class RidingLogWrap implements IRidingModel {
         tbitLog.setAction(0);
         tbitLog.setOperateWay(0);
         tbitLog.setNetworkType(NetWorkUtils.resolveAPNType(ridingModel.application.getApplicationContext()));
-        // Success is logged only when the stream completes. Errors are logged with the resolved
-        // network error.
-        return ridingModel.temporaryStop().doOnComplete(()->{
+        // Success is logged with the item (the step disposes the stream there, before it
+        // completes). Errors are logged with the resolved network error.
+        return ridingModel.temporaryStop().doOnNext(it -> {
             tbitLog.setEndTime(DateUtils.getNowDate());
             tbitLog.setRemark("v1.1.5");
             reportLogService.putExtra("LOG", tbitLog);
@@ -292,7 +294,7 @@ public class RidingLogWrap implements IRidingModel {
             tbitLog.setStartTime(DateUtils.getNowDate());
             tbitLog.setAction(0);
             tbitLog.setOperateWay(1);
-            return tempStopByBle.doOnComplete(() -> {
+            return tempStopByBle.doOnNext(it -> {
                 tbitLog.setEndTime(DateUtils.getNowDate());
                 tbitLog.setRemark("v1.1.5");
                 reportLogService.putExtra("LOG", tbitLog);
@@ -325,7 +327,7 @@ public class RidingLogWrap implements IRidingModel {
         tbitLog.setAction(1);
         tbitLog.setOperateWay(0);
         tbitLog.setNetworkType(NetWorkUtils.resolveAPNType(ridingModel.application.getApplicationContext()));
-        return ridingModel.continueRide().doOnComplete(()->{
+        return ridingModel.continueRide().doOnNext(it -> {
             tbitLog.setEndTime(DateUtils.getNowDate());
             tbitLog.setRemark("v1.1.5");
             reportLogService.putExtra("LOG", tbitLog);
@@ -360,7 +362,7 @@ public class RidingLogWrap implements IRidingModel {
             tbitLog.setStartTime(DateUtils.getNowDate());
             tbitLog.setAction(0);
             tbitLog.setOperateWay(1);
-            return keepGoingByBle.doOnComplete(()->{
+            return keepGoingByBle.doOnNext(it -> {
                 tbitLog.setEndTime(DateUtils.getNowDate());
                 tbitLog.setRemark("v1.1.5");
                 reportLogService.putExtra("LOG", tbitLog);

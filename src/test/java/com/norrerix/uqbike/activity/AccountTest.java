@@ -1,5 +1,6 @@
 package com.norrerix.uqbike.activity;
 
+import static com.norrerix.uqbike.UqTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +17,10 @@ import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.model.sp.SpUtil;
 import com.salmonzhg.nostalgia.core.Nostalgia;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -40,12 +34,6 @@ import okhttp3.Response;
 public class AccountTest extends ServerTestBase {
     private static final String PHONE = "13800138000", ID_NO = "11010519491231002X";
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
 
     @Test
     public void loginByCodeReturnsToTheMapLoggedIn() throws Exception {
@@ -106,7 +94,7 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void profileOpenedFromMapShowsTheUser() throws Exception {
-        loggedIn(signIn("13800138001"));
+        keepToken(signIn("13800138001"));
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
         waitFor("map has the user", () -> "13800138001".equals(text(main, R.id.text_menu_phone)));
         click(main.findViewById(R.id.layout_user_header));
@@ -123,8 +111,7 @@ public class AccountTest extends ServerTestBase {
 
     @Test
     public void idVerificationChecksFieldsAndVerifiesTheName() throws Exception {
-        service().getAuthCode("30", "13800138002").blockingFirst();
-        loggedIn(service().signIn("30", "13800138002", server.lastCode("13800138002")).blockingFirst().getData().getToken());
+        keepToken(newUser(server, "13800138002").getToken());
         boolean[] done = new boolean[1];
         Nostalgia.toObservable("TAG_NAME_AUTH_DONE").subscribe(e -> done[0] = true);
         IDVerificationActivity verify = open(IDVerificationActivity.class, new Intent(app, IDVerificationActivity.class));
@@ -146,12 +133,12 @@ public class AccountTest extends ServerTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertTrue(done[0]);
         assertTrue(SpUtil.find("SP_USER").contains("\"nameAuth\":true"));
-        assertTrue(service().getUserInfo(Glob.token).blockingFirst().getData().isNameAuth());
+        assertTrue(bikeService().getUserInfo(Glob.token).blockingFirst().getData().isNameAuth());
     }
 
     @Test
     public void settingsShowVersionCheckForUpdateAndLogOut() throws Exception {
-        loggedIn(signIn("13800138003"));
+        keepToken(signIn("13800138003"));
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
         waitFor("user shown", () -> "13800138003".equals(text(main, R.id.text_menu_phone)));
         click(main.findViewById(R.id.menu_settings));
@@ -186,23 +173,5 @@ public class AccountTest extends ServerTestBase {
                 assertTrue(loaded, page.isSuccessful() && page.body().string().contains(title));
             }
         }
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /**
-     * Logged in as LoginPresenter leaves it.
-     */
-    private static void loggedIn(String token) {
-        Glob.token = token;
-        SpUtil.saveOrUpdate("SP_TOKEN", token);
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 }

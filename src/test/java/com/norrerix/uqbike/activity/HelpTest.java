@@ -1,7 +1,7 @@
 package com.norrerix.uqbike.activity;
 
+import static com.norrerix.uqbike.UqTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,9 +118,9 @@ public class HelpTest extends ServerTestBase {
     @Test
     public void guidanceFromTheMapLeadsToEachService() throws Exception {
         Glob.token = signIn("13900000001");
-        MainActivity main = launch(MainActivity.class, null);
+        MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.menu_guidance));
-        GuidanceActivity guide = launch(GuidanceActivity.class, started(main, GuidanceActivity.class));
+        GuidanceActivity guide = open(GuidanceActivity.class, started(main, GuidanceActivity.class));
 
         click(guide.findViewById(R.id.layout_help));
         assertEquals("page/help.html", started(guide, WebActivity.class).getStringExtra("url"));
@@ -142,13 +142,13 @@ public class HelpTest extends ServerTestBase {
 
     @Test
     public void guidanceRefusedCallAndLoggedOut() throws Exception {
-        GuidanceActivity guide = launch(GuidanceActivity.class, null);
+        GuidanceActivity guide = open(GuidanceActivity.class, null);
         click(guide.findViewById(R.id.layout_custom));
         ShadowActivity.PermissionsRequest asked = shadowOf(guide).getLastRequestedPermission();
         shadowOf(guide).clearNextStartedActivities();
         guide.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
-        TextDialog denied = dialog(guide);
+        TextDialog denied = dialog(guide, TextDialog.class);
         assertEquals(null, shadowOf(guide).getNextStartedActivity());
         // The permission dialog's button opens the app's settings page.
         click(denied.getView().findViewById(R.id.text_positive));
@@ -162,7 +162,7 @@ public class HelpTest extends ServerTestBase {
     public void feedbackWithReasonsTextAndAPhoto() throws Exception {
         Glob.token = signIn("13900000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        FeedbackActivity feedback = launch(FeedbackActivity.class,
+        FeedbackActivity feedback = open(FeedbackActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class).putExtra("MACHINE_NO", "100003"));
         assertEquals("100003", text(feedback, R.id.edit_serial_number));
         click(feedback.findViewById(R.id.text_reason2));
@@ -187,7 +187,7 @@ public class HelpTest extends ServerTestBase {
     public void feedbackNeedsMachineAndReasonAndTakesFourPhotos() throws Exception {
         Glob.token = signIn("13900000003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        FeedbackActivity feedback = launch(FeedbackActivity.class, null);
+        FeedbackActivity feedback = open(FeedbackActivity.class, null);
         click(feedback.findViewById(R.id.btn_submit));
         assertEquals("请输入车辆编号", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.edit_serial_number, "100003");
@@ -217,7 +217,7 @@ public class HelpTest extends ServerTestBase {
     @Test
     public void applyForTheStationAtTheMapCentre() throws Exception {
         Glob.token = signIn("13900000004");
-        ApplyForSitesActivity apply = launch(ApplyForSitesActivity.class, null);
+        ApplyForSitesActivity apply = open(ApplyForSitesActivity.class, null);
         waitFor("the phone's address", () -> "22.5400,113.9500".equals(text(apply, R.id.text_address)));
 
         ((MapView) apply.findViewById(R.id.bmap_view)).getMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(
@@ -238,7 +238,7 @@ public class HelpTest extends ServerTestBase {
     public void applyNeedsAReasonAndShowsUnknownAddress() throws Exception {
         AreaGeocoder.known = false;
         Glob.token = signIn("13900000005");
-        ApplyForSitesActivity apply = launch(ApplyForSitesActivity.class, null);
+        ApplyForSitesActivity apply = open(ApplyForSitesActivity.class, null);
         waitFor("unknown address", () -> "未知地址".equals(text(apply, R.id.text_address)));
         type(apply, R.id.edit_reason, "  ");
         click(apply.findViewById(R.id.text_apply));

@@ -1,15 +1,13 @@
 package com.norrerix.uqbike.activity;
 
+import static com.norrerix.uqbike.UqTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,12 +22,13 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.MainAlarmDialog;
 import com.norrerix.uqbike.R;
+import com.norrerix.uqbike.custom.CarStatusDialog;
 import com.norrerix.uqbike.model.entity.StationImage;
+import com.norrerix.uqbike.model.entity.VehicleState;
 import com.norrerix.uqbike.model.sp.SpUtil;
 import com.salmonzhg.nostalgia.core.Nostalgia;
 
@@ -38,26 +37,18 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-
-import bikeserver.BikeServer;
 
 /**
  * The map home (MainActivity): the phone stands 445 m north of the station 科技园站 (two bikes
@@ -69,50 +60,43 @@ public class MapHomeTest extends ServerTestBase {
     private static final double[] PARK = {22.54, 113.95}, EMPTY = {22.545, 113.952},
             BIKE1 = {22.54005, 113.95005}, BIKE3 = {22.5415, 113.95};
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ActivityController<MainActivity> mapScreen;
     private final List<String> tokens = new ArrayList<>();
 
     /**
      * A server with messages to show and that empty station.
      */
     @BeforeClass
-    public static void seedServer() throws IOException {
-        server.stop();
-        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
-                BikeServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.add("sysMsg", JsonParser.parseString("{id:1,title:'公告',content:'春节期间正常运营'}"));
-        seed.add("lastPop", JsonParser.parseString("{id:2,title:'安全提示',content:'骑行请佩戴头盔'}"));
-        seed.getAsJsonArray("stations").add(JsonParser.parseString(
-                "{stationId:4,name:'空站',lat:22.545,lng:113.952,radius:30,images:[]}"));
-        server = new BikeServer(new ByteArrayInputStream(seed.toString().getBytes(StandardCharsets.UTF_8)));
-        server.start(0);
-        System.setProperty("uqbike.host", server.getUrl());
+    public static void seedServer() throws Exception {
+        reseed(seed -> {
+            seed.add("sysMsg", JsonParser.parseString("{id:1,title:'公告',content:'春节期间正常运营'}"));
+            seed.add("lastPop", JsonParser.parseString("{id:2,title:'安全提示',content:'骑行请佩戴头盔'}"));
+            seed.getAsJsonArray("stations").add(JsonParser.parseString(
+                    "{stationId:4,name:'空站',lat:22.545,lng:113.952,radius:30,images:[]}"));
+        });
     }
 
     @Before
     public void movePhone() {
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(22.544);
-        here.setLongitude(113.95);
-        here.setTime(System.currentTimeMillis());
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        placePhone(22.544, 113.95);
         Glob.platformInfo = Glob.agentPlatformInfo = null;
     }
 
     /**
-     * Leaves no booking on the server and no screen on the event bus.
+     * Leaves no booking or ride on the server.
      */
     @After
     public void cleanUp() {
-        for (String token : tokens) service().cancelBooking(token).blockingFirst();
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        for (String token : tokens) {
+            bikeService().cancelBooking(token).blockingFirst();
+            bikeService().returnBike(token, null, null, null, true).blockingFirst();
+        }
     }
 
     @Test
     public void savedLoginIsRestoredAtStart() throws Exception {
         String token = user(PHONE);
-        service().bookBike(token, "100003").blockingFirst();
+        bikeService().bookBike(token, "100003").blockingFirst();
         SpUtil.saveOrUpdate("SP_TOKEN", token);
 
         MainActivity main = map();
@@ -123,6 +107,30 @@ public class MapHomeTest extends ServerTestBase {
         waitFor("messages shown", () -> alarm(main) != null && "公告：春节期间正常运营".equals(text(main, R.id.text_sys_msg)));
         assertEquals(token, Glob.token);
         assertEquals("骑行请佩戴头盔", ((TextView) alarm(main).getView().findViewById(R.id.text_content)).getText().toString());
+
+        // The booking panel's unlock button shows the bike's status, as a scan does.
+        click(main.findViewById(R.id.button_unlock_booked));
+        waitFor("status shown", () -> dialog(main, CarStatusDialog.class) != null);
+        View status = dialog(main, CarStatusDialog.class).getView();
+        assertEquals("40%", text(status, R.id.text_battery));
+        assertEquals("20KM", text(status, R.id.text_mileage));
+        assertEquals("100003", text(status, R.id.text_machineNo));
+        click(status.findViewById(R.id.btn_unlock));
+        assertEquals("100003", started(main, UnlockActivity.class).<VehicleState>getParcelableExtra("bike").getMachineNO());
+        server.stop(); // the status cannot be asked for
+        click(main.findViewById(R.id.button_unlock_booked));
+        waitFor("failure told", () -> toast().startsWith("网络"));
+        tokens.clear(); // the new server has no booking
+        seedServer();
+    }
+
+    @Test
+    public void savedLoginWithARideOpensTheRideScreen() throws Exception {
+        String token = signIn("13900000002");
+        tokens.add(token);
+        bikeService().borrowBike(token, "100005", false).blockingFirst();
+        SpUtil.saveOrUpdate("SP_TOKEN", token);
+        assertEquals("100005", started(map(), RidingActivity.class).getStringExtra("carSerialNO"));
     }
 
     @Test
@@ -192,7 +200,7 @@ public class MapHomeTest extends ServerTestBase {
                 && "2".equals(text(main, R.id.text_remain_bike)));
 
         // The list was stale: someone else booked that bike meanwhile.
-        service().bookBike(user("13900000004"), machineNo).blockingFirst();
+        bikeService().bookBike(user("13900000004"), machineNo).blockingFirst();
         shadowOf(main).receiveResult(listIntent, Activity.RESULT_OK, chosen);
         waitFor("refusal told", () -> "车辆已被使用或预约".equals(toast()));
         assertNotNull(main.findViewById(R.id.button_bikes));
@@ -292,39 +300,34 @@ public class MapHomeTest extends ServerTestBase {
         Nostalgia.post("TAG_LOGGED");
         waitFor("push id bound", () -> "push-1".equals(server.pushId("13900000007")));
         waitFor("user shown", () -> "13900000007".equals(text(main, R.id.text_menu_phone)));
-        service().nameAuth(token, "11010519491231002X", "张三").blockingFirst();
+        bikeService().nameAuth(token, "11010519491231002X", "张三").blockingFirst();
         Nostalgia.post("TAG_NAME_AUTH_DONE");
         waitFor("verification shown", () -> main.getString(R.string.main_name_authed).equals(text(main, R.id.text_menu_auth)));
 
         // Back online the map asks again: the booking made meanwhile shows, its bike goes.
         waitFor("bike marked", () -> marker(main, 2, BIKE1) != null);
-        service().bookBike(token, "100001").blockingFirst();
+        bikeService().bookBike(token, "100001").blockingFirst();
         Nostalgia.post("TAG_NETWORK", true);
         waitFor("reloaded", () -> main.findViewById(R.id.btn_cancel) != null && marker(main, 2, BIKE1) == null);
         main.onMarkerClick(marker(main, 1, PARK));
         assertNotNull("booking panel stays", main.findViewById(R.id.btn_cancel));
 
         // The booking was used by a ride.
-        service().cancelBooking(token).blockingFirst();
+        bikeService().cancelBooking(token).blockingFirst();
         Nostalgia.post("TAG_CANCEL_BOOKING");
         idle();
         main.onMarkerClick(marker(main, 1, PARK));
         assertNotNull(main.findViewById(R.id.button_bikes));
 
-        opened.get(0).newIntent(new Intent(main, MainActivity.class).setAction("action_remote_login"));
+        mapScreen.newIntent(new Intent(main, MainActivity.class).setAction("action_remote_login"));
         assertEquals(main.getString(R.string.main_guest), text(main, R.id.text_menu_phone));
         assertEquals("", Glob.token);
         assertNull(SpUtil.find("SP_TOKEN"));
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     private MainActivity map() {
-        return open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        mapScreen = controller(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return mapScreen.get();
     }
 
     private MainActivity mapWithStation() throws InterruptedException {
@@ -337,8 +340,7 @@ public class MapHomeTest extends ServerTestBase {
      * A new user's token, signed in at the server only.
      */
     private String user(String phone) {
-        service().getAuthCode("30", phone).blockingFirst();
-        String token = service().signIn("30", phone, server.lastCode(phone)).blockingFirst().getData().getToken();
+        String token = newUser(server, phone).getToken();
         tokens.add(token);
         return token;
     }
@@ -347,13 +349,7 @@ public class MapHomeTest extends ServerTestBase {
      * Logged in as LoginPresenter leaves it.
      */
     private String loggedIn(String phone) {
-        Glob.token = user(phone);
-        SpUtil.saveOrUpdate("SP_TOKEN", Glob.token);
-        return Glob.token;
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
+        return keepToken(user(phone));
     }
 
     private static void clickInRow(RecyclerView list, int position, int childId) {

@@ -4,6 +4,7 @@ import static com.norrerix.uqbike.UqTestSupport.bikeService;
 import static com.norrerix.uqbike.UqTestSupport.login;
 import static com.norrerix.uqbike.UqTestSupport.open;
 import static com.norrerix.uqbike.UqTestSupport.started;
+import static com.norrerix.uqbike.UqTestSupport.text;
 import static com.norrerix.uqbike.UqTestSupport.waitFor;
 import static com.norrerix.uqbike.UqTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -61,10 +62,6 @@ public class MoneyTest {
 
     private static void click(Activity activity, int id) {
         UqTestSupport.click(activity.findViewById(id));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent intent(Class<?> type, String action) {

@@ -1,5 +1,6 @@
 package com.norrerix.uqbike.activity;
 
+import static com.norrerix.uqbike.UqTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.R;
+import com.norrerix.uqbike.custom.TextDialog;
 import com.norrerix.uqbike.model.entity.RidingRecord;
 
 import org.junit.Test;
@@ -49,13 +51,13 @@ public class RideRecordTest extends ServerTestBase {
 
     /** Borrows the bike and returns it at the phone's position "to" (null: where the bike stands). */
     private static void ride(String token, String machineNO, LatLng to) {
-        service().borrowBike(token, machineNO, false).blockingFirst();
-        service().returnBike(token, to != null, to == null ? null : to.latitude, to == null ? null : to.longitude, true)
+        bikeService().borrowBike(token, machineNO, false).blockingFirst();
+        bikeService().returnBike(token, to != null, to == null ? null : to.latitude, to == null ? null : to.longitude, true)
                 .blockingFirst();
     }
 
     private static RidingRecord newestRide(String token) {
-        return service().getRideRecordPagely(token, 1, 1).blockingFirst().getData().get(0);
+        return bikeService().getRideRecordPagely(token, 1, 1).blockingFirst().getData().get(0);
     }
 
     /** The detail screen; cameraTargets collects where its camera goes. */
@@ -98,12 +100,12 @@ public class RideRecordTest extends ServerTestBase {
         String token = signIn("13800000091");
         for (int i = 0; i < 8; i++) ride(token, "100001", null);
         ride(token, "100004", null);
-        MainActivity main = launch(MainActivity.class, null);
+        MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.menu_ride_records));
         started(main, LoginActivity.class);
         Glob.token = token;
         click(main.findViewById(R.id.menu_ride_records));
-        RidingRecordActivity records = launch(RidingRecordActivity.class, started(main, RidingRecordActivity.class));
+        RidingRecordActivity records = open(RidingRecordActivity.class, started(main, RidingRecordActivity.class));
 
         RecyclerView list = records.findViewById(R.id.recycler_record);
         waitFor("the first page and the more row", () -> list.getAdapter().getItemCount() == 9);
@@ -125,12 +127,12 @@ public class RideRecordTest extends ServerTestBase {
     @Test
     public void recordsShowEmptyAndError() throws Exception {
         Glob.token = signIn("13800000092");
-        RidingRecordActivity none = launch(RidingRecordActivity.class, null);
+        RidingRecordActivity none = open(RidingRecordActivity.class, null);
         waitFor("the empty view", () -> shown(none, com.lorsalix.capa.R.id.capa_tv_empty));
         assertTrue(!shown(none, R.id.recycler_record));
 
         Glob.token = "expired";
-        RidingRecordActivity failed = launch(RidingRecordActivity.class, null);
+        RidingRecordActivity failed = open(RidingRecordActivity.class, null);
         waitFor("the error view", () -> shown(failed, com.lorsalix.capa.R.id.capa_tv_error));
         assertTrue(!shown(failed, R.id.recycler_record));
     }
@@ -160,7 +162,7 @@ public class RideRecordTest extends ServerTestBase {
         assertEquals("page/billing.html?machineNO=100001", started(detail, WebActivity.class).getStringExtra("url"));
         click(detail.findViewById(R.id.layout_remark));
         assertEquals(record.getRemark().replace(",", "\n"),
-                text(dialog(detail).getView(), R.id.text_content));
+                text(dialog(detail, TextDialog.class), R.id.text_content));
     }
 
     @Test
@@ -204,7 +206,7 @@ public class RideRecordTest extends ServerTestBase {
         detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         idle();
-        assertEquals("权限申请", text(dialog(detail).getView(), R.id.text_title));
+        assertEquals("权限申请", text(dialog(detail, TextDialog.class), R.id.text_title));
         shadowOf(detail).clearNextStartedActivities();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -1,9 +1,12 @@
 package com.norrerix.uqbike.activity;
 
+import static com.norrerix.uqbike.UqTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +15,13 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.custom.BillingDetailsBottomSheep;
@@ -25,6 +29,7 @@ import com.norrerix.uqbike.custom.CarOperatingDialog;
 import com.norrerix.uqbike.custom.CustomerPhoneCallDialog;
 import com.norrerix.uqbike.custom.TextDialog;
 import com.norrerix.uqbike.model.entity.RidingRecord;
+import com.norrerix.uqbike.services.ReportLogService;
 import com.salmonzhg.nostalgia.core.Nostalgia;
 
 import org.junit.Before;
@@ -32,18 +37,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.function.Consumer;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
-import bikeserver.BikeServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
- * The ride screen: temporary stop, continue, return with its bill, the customer call and the
- * server's events. Each test has a fresh server (the phone stands in station 1, as bike 100001
+ * The ride screen: what it shows on opening, temporary stop, continue, return with its bill, the
+ * customer call, the server's events and the operation logs. Each test has a fresh server (the phone stands in station 1, as bike 100001
  * does; 100003 stands outside any station and has no Bluetooth key).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,70 +61,31 @@ public class RidingTest extends ServerTestBase {
         reseed(null);
     }
 
-    /** Replaces the server, before the app first asks for BikeService, with an edited seed. */
-    private static void reseed(Consumer<JsonObject> edit) throws Exception {
-        server.stop();
-        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
-                BikeServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        if (edit != null) edit.accept(seed);
-        server = new BikeServer(new ByteArrayInputStream(seed.toString().getBytes(StandardCharsets.UTF_8)));
-        server.start(0);
-        System.setProperty("uqbike.host", server.getUrl());
-    }
-
-    private static void bluetooth(boolean on) {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
-    }
-
-    private static <T extends Fragment> T waitShown(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        waitFor(type.getSimpleName(), () -> showing(activity, type) != null);
-        return showing(activity, type);
-    }
-
-    private static <T extends Fragment> T showing(FragmentActivity activity, Class<T> type) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded() && !f.isRemoving()) return type.cast(f);
-        }
-        return null;
-    }
-
-    private static Intent next(Activity from, Class<?> screen) throws InterruptedException {
-        waitFor(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        return started(from, screen);
-    }
-
     /** A verified user rides the bike (borrowed over HTTP) and the ride screen shows its status. */
     private RidingActivity ride(String phone, String machineNO) throws Exception {
         Glob.token = token = signIn(phone);
-        service().borrowBike(token, machineNO, false).blockingFirst();
-        RidingActivity a = launch(RidingActivity.class,
+        bikeService().borrowBike(token, machineNO, false).blockingFirst();
+        RidingActivity a = open(RidingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RidingActivity.class).putExtra("carSerialNO", machineNO));
         waitFor("ride status", () -> text(a, R.id.text_cost).length() > 0);
         return a;
     }
 
     private boolean parked() {
-        return service().getParkingRecord(token).blockingFirst().getData() != null;
+        return bikeService().getParkingRecord(token).blockingFirst().getData() != null;
     }
 
     private boolean riding() {
-        return service().getBorrowing(token).blockingFirst().getData() != null;
-    }
-
-    private static String text(Fragment dialog, int id) {
-        return text(dialog.getView(), id);
+        return bikeService().getBorrowing(token).blockingFirst().getData() != null;
     }
 
     private static void returnFromBill(RidingActivity a) throws Exception {
         click(a.findViewById(R.id.btn_return_bike));
-        click(waitShown(a, BillingDetailsBottomSheep.class).getView().findViewById(R.id.btn_return));
+        click(waitForDialog(a, BillingDetailsBottomSheep.class).getView().findViewById(R.id.btn_return));
     }
 
     private static void answerYes(FragmentActivity a, String question) throws Exception {
-        TextDialog dialog = waitShown(a, TextDialog.class);
+        TextDialog dialog = waitForDialog(a, TextDialog.class);
         assertEquals(question, text(dialog, R.id.text_content));
         click(dialog.getView().findViewById(R.id.text_positive));
     }
@@ -127,16 +94,16 @@ public class RidingTest extends ServerTestBase {
     public void temporaryStopThenContinueOverTheNetwork() throws Exception {
         RidingActivity a = ride("13900000001", "100001");
         click(a.findViewById(R.id.btn_temporary_stop));
-        assertNotNull(showing(a, CarOperatingDialog.class));
+        assertNotNull(dialog(a, CarOperatingDialog.class));
         waitFor("stopped", () -> shown(a, R.id.btn_keep_going));
         assertEquals("继续用车(已停0分钟)", text(a, R.id.btn_keep_going));
-        assertNull(showing(a, CarOperatingDialog.class));
+        assertNull(dialog(a, CarOperatingDialog.class));
         assertTrue(parked());
 
         click(a.findViewById(R.id.btn_keep_going));
-        assertNotNull(showing(a, CarOperatingDialog.class));
+        assertNotNull(dialog(a, CarOperatingDialog.class));
         waitFor("riding again", () -> shown(a, R.id.layout_lock));
-        assertNull(showing(a, CarOperatingDialog.class));
+        assertNull(dialog(a, CarOperatingDialog.class));
         assertFalse(parked());
     }
 
@@ -149,14 +116,14 @@ public class RidingTest extends ServerTestBase {
         Intent switchOn = shadowOf(a).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, switchOn.getAction());
         shadowOf(a).receiveResult(switchOn, Activity.RESULT_CANCELED, null);
-        waitFor("refused", () -> showing(a, CarOperatingDialog.class) == null);
+        waitFor("refused", () -> dialog(a, CarOperatingDialog.class) == null);
         assertEquals("临时停车失败", ShadowToast.getTextOfLatestToast());
         assertFalse(parked());
 
         bluetooth(true);
         click(a.findViewById(R.id.btn_temporary_stop));
         waitFor("stopped", () -> shown(a, R.id.btn_keep_going));
-        assertNull(showing(a, CarOperatingDialog.class));
+        assertNull(dialog(a, CarOperatingDialog.class));
         assertTrue(parked());
     }
 
@@ -164,13 +131,13 @@ public class RidingTest extends ServerTestBase {
     public void returnInAStationShowsTheBillThenTheRecord() throws Exception {
         RidingActivity a = ride("13900000003", "100001");
         click(a.findViewById(R.id.btn_return_bike));
-        BillingDetailsBottomSheep bill = waitShown(a, BillingDetailsBottomSheep.class);
+        BillingDetailsBottomSheep bill = waitForDialog(a, BillingDetailsBottomSheep.class);
         assertEquals("1.00", text(bill, R.id.text_total));
         assertTrue(text(bill, R.id.text_time).matches("[01]分钟"));
         assertEquals("0.0公里", text(bill, R.id.text_traveled));
         click(bill.getView().findViewById(R.id.btn_return));
-        assertNotNull(showing(a, CarOperatingDialog.class));
-        Intent record = next(a, RecordDetailActivity.class);
+        assertNotNull(dialog(a, CarOperatingDialog.class));
+        Intent record = started(a, RecordDetailActivity.class);
         assertEquals(a.getString(R.string.riding_return_success, 1.0), ShadowToast.getTextOfLatestToast());
         assertEquals("100001", ((RidingRecord) record.getExtras().get(RecordDetailActivity.EXTRA_RECROD)).getMachineNO());
         assertTrue(a.isFinishing());
@@ -186,14 +153,14 @@ public class RidingTest extends ServerTestBase {
         returnFromBill(noKey);
         answerYes(noKey, "还车失败，车辆与手机当前位置是否处于停车点范围内？");
         waitFor("told why", () -> "蓝牙秘钥获取失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(showing(noKey, CarOperatingDialog.class));
+        assertNull(dialog(noKey, CarOperatingDialog.class));
         assertTrue(riding());
 
         RidingActivity a = ride("13900000005", "100001");
         returnFromBill(a);
         answerYes(a, "还车失败，车辆与手机当前位置是否处于停车点范围内？");
         answerYes(a, "网络上锁失败，是否启用蓝牙上锁？");
-        next(a, RecordDetailActivity.class);
+        started(a, RecordDetailActivity.class);
         assertFalse(riding());
     }
 
@@ -202,10 +169,10 @@ public class RidingTest extends ServerTestBase {
         reseed(seed -> seed.getAsJsonObject("newUser").addProperty("balance", 0.5));
         RidingActivity a = ride("13900000006", "100001");
         returnFromBill(a);
-        Intent charge = next(a, ChargeActivity.class);
+        Intent charge = started(a, ChargeActivity.class);
         assertEquals(0.5, charge.getDoubleExtra(ChargeActivity.KEY_MONEY, 0), 1e-9);
         assertEquals(a.getString(R.string.riding_balance_low), ShadowToast.getTextOfLatestToast());
-        assertNull(showing(a, CarOperatingDialog.class));
+        assertNull(dialog(a, CarOperatingDialog.class));
         assertTrue(riding());
     }
 
@@ -213,7 +180,7 @@ public class RidingTest extends ServerTestBase {
     public void customerCallOffersAgentAndHotlineAndDialsOncePermitted() throws Exception {
         RidingActivity a = ride("13900000007", "100001");
         click(a.findViewById(R.id.button_contact));
-        RecyclerView numbers = waitShown(a, CustomerPhoneCallDialog.class).getView().findViewById(R.id.recyclerView_numbers);
+        RecyclerView numbers = waitForDialog(a, CustomerPhoneCallDialog.class).getView().findViewById(R.id.recyclerView_numbers);
         numbers.measure(0, 0);
         numbers.layout(0, 0, 1000, 1000);
         assertEquals(2, numbers.getChildCount());
@@ -235,16 +202,109 @@ public class RidingTest extends ServerTestBase {
     @Test
     public void serverEndingTheOrderOrAnotherLoginClosesTheRide() throws Exception {
         RidingActivity ended = ride("13900000008", "100001");
-        service().returnBike(token, null, null, null, true).blockingFirst();
+        bikeService().returnBike(token, null, null, null, true).blockingFirst();
         Nostalgia.post("FINISH_ORDER", "1");
-        next(ended, RecordDetailActivity.class);
+        started(ended, RecordDetailActivity.class);
         assertEquals(ended.getString(R.string.riding_order_finished), ShadowToast.getTextOfLatestToast());
         assertTrue(ended.isFinishing());
 
         RidingActivity a = ride("13900000009", "100002");
         Nostalgia.post("REMOTE_LOGIN");
-        next(a, LoginActivity.class);
+        started(a, LoginActivity.class);
         assertEquals(a.getString(R.string.riding_remote_login), ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+    }
+
+    /**
+     * Stop, continue and return over the network, and a stop over Bluetooth, each reach
+     * ReportLogService (declared in the manifest), which sends the log to the server.
+     */
+    @Test
+    public void operationsAreReportedThroughTheLogService() throws Exception {
+        RidingActivity a = ride("13900000011", "100001");
+        click(a.findViewById(R.id.btn_temporary_stop));
+        waitFor("stopped", () -> shown(a, R.id.btn_keep_going));
+        assertEquals(Collections.singletonList("100001 action 0 way 0 fail false"), reported());
+        click(a.findViewById(R.id.btn_keep_going));
+        waitFor("riding again", () -> shown(a, R.id.layout_lock));
+        assertEquals(Collections.singletonList("100001 action 1 way 0 fail false"), reported());
+        returnFromBill(a);
+        started(a, RecordDetailActivity.class);
+        assertEquals(Collections.singletonList("100001 action 0 way 0 fail false"), reported());
+
+        bluetooth(true);
+        RidingActivity ble = ride("13900000012", "100002");
+        click(ble.findViewById(R.id.btn_temporary_stop));
+        waitFor("stopped", () -> shown(ble, R.id.btn_keep_going));
+        assertEquals(Collections.singletonList("100002 action 0 way 1 fail false"), reported());
+    }
+
+    /**
+     * Opening: the status poll (at once, then every 180 s while shown) fills the panel and redraws
+     * the operating area; the stations near the phone are marked and show their photos; a stop in
+     * progress is restored; a ride the server no longer has ends the screen. Rx io runs in place
+     * and computation on a test clock, so each step is over once the main looper has run.
+     */
+    @Test
+    public void openingShowsStatusAreaStationsAndAStopInProgress() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            Glob.token = token = signIn("13900000010");
+            bikeService().borrowBike(token, "100001", false).blockingFirst();
+            bikeService().temporaryPark(token, false).blockingFirst();
+            ActivityController<RidingActivity> screen = controller(RidingActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RidingActivity.class).putExtra("carSerialNO", "100001"));
+            RidingActivity a = screen.get();
+            clock.triggerActions();
+            idle();
+            assertEquals("100001", text(a, R.id.text_machineNo));
+            assertTrue(text(a, R.id.text_riding_time).matches("[01]"));
+            assertEquals("1.00", text(a, R.id.text_cost));
+            assertEquals("0.0", text(a, R.id.text_mileage));
+            assertEquals("42", text(a, R.id.text_battery));
+            assertEquals("继续用车(已停0分钟)", text(a, R.id.btn_keep_going));
+            Overlay area = area(a);
+            assertNotNull(area);
+
+            clock.advanceTimeBy(179, TimeUnit.SECONDS);
+            idle();
+            assertSame(area, area(a));
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            idle();
+            assertNotSame(area, area = area(a));
+            screen.pause().stop();
+            clock.advanceTimeBy(180, TimeUnit.SECONDS);
+            idle();
+            assertSame(area, area(a));
+
+            Marker station = null;
+            for (Overlay o : map(a).getOverlays()) {
+                if (o instanceof Marker && ((Marker) o).getPosition().latitude == LAT) station = (Marker) o;
+            }
+            assertTrue(a.onMarkerClick(station));
+            idle();
+            assertEquals(2, started(a, PicViewerActivity.class).getParcelableArrayListExtra(PicViewerActivity.KEY_BUNDLE).size());
+
+            bikeService().returnBike(token, null, null, null, true).blockingFirst();
+            click(a.findViewById(R.id.btn_keep_going));
+            assertTrue(a.isFinishing());
+            assertEquals("没有骑行记录", ShadowToast.getTextOfLatestToast());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private static BaiduMap map(RidingActivity a) {
+        return ((MapView) a.findViewById(R.id.bmap_view)).getMap();
+    }
+
+    /** The operating area drawn, or null. */
+    private static Overlay area(RidingActivity a) {
+        for (Overlay o : map(a).getOverlays()) {
+            if (!(o instanceof Marker)) return o;
+        }
+        return null;
     }
 }

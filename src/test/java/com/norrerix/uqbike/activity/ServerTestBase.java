@@ -1,24 +1,17 @@
 package com.norrerix.uqbike.activity;
 
-import static org.junit.Assert.assertTrue;
+import static com.norrerix.uqbike.UqTestSupport.bikeService;
+import static com.norrerix.uqbike.UqTestSupport.waitFor;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.TextView;
 
-import com.norrerix.uqbike.ApplicationComponent;
+import com.google.gson.JsonObject;
 import com.norrerix.uqbike.Glob;
-import com.norrerix.uqbike.custom.TextDialog;
-import com.norrerix.uqbike.model.http.BikeService;
+import com.norrerix.uqbike.UqTestSupport;
+import com.norrerix.uqbike.services.ReportLogService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -27,113 +20,82 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 import bikeserver.BikeServer;
 
 /**
- * Shared setup of the screen tests: the stand-in bike server for the class, the phone at the
- * station 科技园站 with location allowed, and users signed in over HTTP. Glob.token is static, so
- * it is cleared after each test.
+ * The lifecycle of the screen tests, on UqTestSupport's helpers: the stand-in bike server for the
+ * class, the phone at the station 科技园站 with location allowed, and after each test the screens
+ * closed and the login (Glob.token is static) cleared.
  */
 public abstract class ServerTestBase {
-    protected static final double LAT = 22.5400;
-    protected static final double LNG = 113.9500;
     protected static BikeServer server;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new BikeServer();
-        server.start(0);
-        System.setProperty("uqbike.host", server.getUrl());
+    public static void serverUp() throws Exception {
+        server = UqTestSupport.startServer(null);
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("uqbike.host");
+    public static void serverDown() {
+        UqTestSupport.stopServer(server);
     }
 
     @Before
-    public void placePhone() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(LAT);
-        here.setLongitude(LNG);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(here);
+    public void phoneAtStation() {
+        UqTestSupport.placePhone();
     }
 
     @After
-    public void logOut() {
+    public void closeScreensAndLogOut() {
+        UqTestSupport.closeScreens();
         Glob.token = "";
     }
 
-    protected static BikeService service() {
-        return ApplicationComponent.Instance.get().getBikeService();
+    /** Replaces the server, before the app first asks for BikeService, with an edited seed. */
+    protected static void reseed(Consumer<JsonObject> edit) throws Exception {
+        server.stop();
+        server = UqTestSupport.startServer(edit);
     }
 
     /** A name-verified user's token; Glob.token is left as it is. */
     protected static String signIn(String phone) {
-        service().getAuthCode("30", phone).blockingFirst();
-        String token = service().signIn("30", phone, server.lastCode(phone)).blockingFirst().getData().getToken();
-        service().nameAuth(token, "440300199001011234", "测试").blockingFirst();
+        String token = UqTestSupport.newUser(server, phone).getToken();
+        bikeService().nameAuth(token, "440300199001011234", "测试").blockingFirst();
         return token;
     }
 
-    protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The screen the activity started last, checked to be of that class. */
-    protected static Intent started(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing started", intent != null);
-        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
-        return intent;
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    protected static boolean shown(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view != null && view.isShown();
-    }
-
-    /** The TextDialog the screen shows, or null. */
-    protected static TextDialog dialog(AppCompatActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TextDialog) return (TextDialog) f;
+    /**
+     * Runs ReportLogService (declared in the manifest; Robolectric runs no started service) for
+     * each report started since the last call; the logs the server then received, as
+     * "machineNO action A way W fail F". A report is read when run, so call this after each
+     * operation.
+     */
+    protected static List<String> reported() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        int before = logs().size(), sent = 0;
+        for (Intent report; (report = shadowOf(app).getNextStartedService()) != null; sent++) {
+            assertNotNull(app.getPackageManager().resolveService(report, 0));
+            Robolectric.buildService(ReportLogService.class, report).create().startCommand(0, 1);
         }
-        return null;
-    }
-
-    /** Clicks, then lets the main looper run (ButterKnife takes no second click until it has). */
-    protected static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper while replies arrive on io threads, up to 10 s. */
-    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
+        int expected = before + sent;
+        waitFor("logs sent", () -> logs().size() == expected);
+        List<String> list = new ArrayList<>();
+        for (Map<String, String> m : logs().subList(before, expected)) {
+            list.add(m.get("machineNO") + " action " + m.get("action") + " way " + m.get("operateWay") + " fail " + m.get("fail"));
         }
+        return list;
+    }
+
+    private static List<Map<String, String>> logs() {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> m : server.received()) {
+            if ("log".equals(m.get("kind"))) list.add(m);
+        }
+        return list;
     }
 }

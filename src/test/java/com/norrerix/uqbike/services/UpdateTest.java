@@ -120,6 +120,9 @@ public class UpdateTest {
         ActivityController<MainActivity> map = Robolectric.buildActivity(MainActivity.class).setup();
         map.newIntent(quit);
         assertTrue(map.get().isFinishing());
+        // That map checks for the update at its start too: its offer is set aside, lest it come
+        // between the offers below and their browser.
+        started(map.get(), UpdateActivity.class);
 
         // Storage refused: the browser gets the APK's address; so does the dialog's browser link.
         update = open(UpdateActivity.class, intent);
