@@ -1,15 +1,12 @@
 package com.norrerix.uqbike.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.util.Pair;
 import android.text.TextUtils;
-import android.util.SparseArray;
 import android.view.MenuItem;
 
 import com.baidu.location.BDLocation;
@@ -34,22 +31,15 @@ import com.norrerix.uqbike.custom.CarOperatingDialog;
 import com.norrerix.uqbike.custom.CustomerPhoneCallDialog;
 import com.norrerix.uqbike.model.entity.AgentInfo;
 import com.norrerix.uqbike.model.entity.Bike;
-import com.norrerix.uqbike.model.entity.Geo;
 import com.norrerix.uqbike.model.entity.RidingRecord;
 import com.norrerix.uqbike.model.entity.Station;
-import com.norrerix.uqbike.model.entity.StationImage;
 import com.norrerix.uqbike.model.entity.VehicleState;
 import com.norrerix.uqbike.presenter.RidingPresenter;
 import com.norrerix.uqbike.util.DateUtils;
 import com.norrerix.uqbike.util.ToolbarBuilder;
-import com.norrerix.uqbike.util.map.drawer.Drawer;
-import com.norrerix.uqbike.util.map.drawer.GeoDrawerFactory;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
 
 import java.text.ParseException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,7 +79,6 @@ public class RidingActivity extends BaseMapActivity implements RidingContract.Vi
      * The station each marker shown stands for.
      */
     private final Map<Marker, Station> stationMarkers = new HashMap<>();
-    private Drawer geoDrawer;
 
     private boolean mapLoaded;
     private boolean stationsLoaded;
@@ -110,10 +99,6 @@ public class RidingActivity extends BaseMapActivity implements RidingContract.Vi
         }
     };
 
-    /**
-     * The step waiting for each request code's result; onActivityResult hands the result over.
-     */
-    private final SparseArray<ObservableEmitter<Pair<Integer, Intent>>> resultEmitters = new SparseArray<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,38 +209,6 @@ public class RidingActivity extends BaseMapActivity implements RidingContract.Vi
     }
 
     //  ============================   ============================BaseContextView
-    @Override
-    public Context getContext() {
-        return this;
-    }
-
-    /**
-     * Starts the screen when subscribed and emits its (resultCode, data) once it returns, then
-     * completes. Disposing before that forgets the request.
-     */
-    @Override
-    public Observable<Pair<Integer, Intent>> startActivityForObservable(int requestCode, Intent intent) {
-        return Observable.create(emitter -> {
-            resultEmitters.put(requestCode, emitter);
-            emitter.setCancellable(() -> {
-                if (resultEmitters.get(requestCode) == emitter) {
-                    resultEmitters.remove(requestCode);
-                }
-            });
-            startActivityForResult(intent, requestCode);
-        });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        ObservableEmitter<Pair<Integer, Intent>> emitter = resultEmitters.get(requestCode);
-        if (emitter != null) {
-            resultEmitters.remove(requestCode);
-            emitter.onNext(Pair.create(resultCode, data));
-            emitter.onComplete();
-        }
-    }
 
     @Override
     public void showDialog(DialogFragment dialogFragment) {
@@ -332,31 +285,6 @@ public class RidingActivity extends BaseMapActivity implements RidingContract.Vi
             return true;
         }
         return false;
-    }
-
-    @Override
-    public void showStationImages(Station station, ArrayList<StationImage> stationImages) {
-        if (stationImages == null || stationImages.isEmpty()) {
-            showToast(getString(R.string.riding_no_station_images));
-            return;
-        }
-        Intent intent = new Intent(this, PicViewerActivity.class);
-        intent.putParcelableArrayListExtra(PicViewerActivity.KEY_BUNDLE, stationImages);
-        startActivity(intent);
-    }
-
-    @Override
-    public void getGeoSuccess(Geo geo) {
-        // The operating area: redrawn in place of the previous one on every poll.
-        if (geoDrawer != null) {
-            geoDrawer.clean();
-        }
-        geoDrawer = GeoDrawerFactory.createBuild(baiduMap, geo)
-                .strokeWidth(5)
-                .strokeColor(0xff88b8ff)
-                .fillColor(0x4488b8ff)
-                .build();
-        geoDrawer.draw();
     }
 
     //  ============================   ============================骑行状态

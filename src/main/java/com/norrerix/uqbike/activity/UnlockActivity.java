@@ -1,14 +1,11 @@
 package com.norrerix.uqbike.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.util.Pair;
 import android.text.TextUtils;
-import android.util.SparseArray;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -25,8 +22,6 @@ import com.norrerix.uqbike.model.entity.VehicleState;
 import com.norrerix.uqbike.presenter.UnlockPagePresenter;
 import com.norrerix.uqbike.util.ToolbarBuilder;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
 
 import javax.inject.Inject;
 
@@ -48,10 +43,6 @@ public class UnlockActivity extends BaseActivity implements UnlockPageContract.V
 
     private VehicleState bike;
 
-    /**
-     * The step waiting for each request code's result; onActivityResult hands the result over.
-     */
-    private final SparseArray<ObservableEmitter<Pair<Integer, Intent>>> resultEmitters = new SparseArray<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,38 +92,6 @@ public class UnlockActivity extends BaseActivity implements UnlockPageContract.V
     }
 
     //  ============================   ============================BaseContextView
-    @Override
-    public Context getContext() {
-        return this;
-    }
-
-    /**
-     * Starts the screen when subscribed and emits its (resultCode, data) once it returns, then
-     * completes. Disposing before that forgets the request.
-     */
-    @Override
-    public Observable<Pair<Integer, Intent>> startActivityForObservable(int requestCode, Intent intent) {
-        return Observable.create(emitter -> {
-            resultEmitters.put(requestCode, emitter);
-            emitter.setCancellable(() -> {
-                if (resultEmitters.get(requestCode) == emitter) {
-                    resultEmitters.remove(requestCode);
-                }
-            });
-            startActivityForResult(intent, requestCode);
-        });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        ObservableEmitter<Pair<Integer, Intent>> emitter = resultEmitters.get(requestCode);
-        if (emitter != null) {
-            resultEmitters.remove(requestCode);
-            emitter.onNext(Pair.create(resultCode, data));
-            emitter.onComplete();
-        }
-    }
 
     @Override
     public void showDialog(DialogFragment dialogFragment) {

@@ -1,12 +1,15 @@
 package com.norrerix.uqbike.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.salmonzhg.lifecycleadapter_rxlifecycle.RxLifecycleAdapter;
@@ -23,6 +26,9 @@ import com.norrerix.uqbike.util.SimpleToast;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import me.salmonzhg.easypermission.EasyPermissionHelper;
 import me.salmonzhg.easypermission.callback.DeniedCallback;
@@ -44,6 +50,10 @@ public class BaseActivity extends RxAppCompatActivity implements BaseView{
 	 * Intent extra key for passing a target activity.
 	 */
 	protected static final String EXTRA_TO_ACTIVITY = "UQ_EXTRA_TO_ACTIVITY";
+    /**
+     * The step waiting for each request code's result; onActivityResult hands the result over.
+     */
+    private final SparseArray<ObservableEmitter<Pair<Integer, Intent>>> resultEmitters = new SparseArray<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -105,6 +115,41 @@ public class BaseActivity extends RxAppCompatActivity implements BaseView{
         unbinder.unbind();
         lifecycleDialogHelper.onDestroy();
         easyPermissionHelper.onDestroy();
+    }
+
+    /**
+     * Context, activity results and dialogs for the BaseContextView screens (their steps run
+     * other screens through startActivityForObservable).
+     */
+    public Context getContext() {
+        return this;
+    }
+
+    /**
+     * Starts the screen when subscribed and emits its (resultCode, data) once it returns, then
+     * completes. Disposing before that forgets the request.
+     */
+    public Observable<Pair<Integer, Intent>> startActivityForObservable(int requestCode, Intent intent) {
+        return Observable.create(emitter -> {
+            resultEmitters.put(requestCode, emitter);
+            emitter.setCancellable(() -> {
+                if (resultEmitters.get(requestCode) == emitter) {
+                    resultEmitters.remove(requestCode);
+                }
+            });
+            startActivityForResult(intent, requestCode);
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ObservableEmitter<Pair<Integer, Intent>> emitter = resultEmitters.get(requestCode);
+        if (emitter != null) {
+            resultEmitters.remove(requestCode);
+            emitter.onNext(Pair.create(resultCode, data));
+            emitter.onComplete();
+        }
     }
 
     protected boolean isLoggedIn() {

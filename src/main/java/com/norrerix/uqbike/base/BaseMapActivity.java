@@ -1,5 +1,6 @@
 package com.norrerix.uqbike.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -16,7 +17,15 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.norrerix.uqbike.R;
+import com.norrerix.uqbike.activity.PicViewerActivity;
+import com.norrerix.uqbike.model.entity.Geo;
+import com.norrerix.uqbike.model.entity.Station;
+import com.norrerix.uqbike.model.entity.StationImage;
 import com.norrerix.uqbike.operating.BDRoutePlanClient;
+import com.norrerix.uqbike.util.map.drawer.Drawer;
+import com.norrerix.uqbike.util.map.drawer.GeoDrawerFactory;
+
+import java.util.ArrayList;
 
 /**
  * 集成地图相关的基本操作
@@ -36,6 +45,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BaiduMap.O
      */
     protected boolean needToMoveCamera = true;
     protected BDRoutePlanClient bdroutePlanClient;
+    private Drawer geoDrawer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -157,4 +167,32 @@ public abstract class BaseMapActivity extends BaseActivity implements BaiduMap.O
         }
     }
 
+
+    /**
+     * The station's photos open in PicViewerActivity (map home and riding screen).
+     */
+    public void showStationImages(Station station, ArrayList<StationImage> stationImages) {
+        if (stationImages == null || stationImages.isEmpty()) {
+            showToast(getString(R.string.main_no_station_images));
+            return;
+        }
+        Intent intent = new Intent(this, PicViewerActivity.class);
+        intent.putParcelableArrayListExtra(PicViewerActivity.KEY_BUNDLE, stationImages);
+        startActivity(intent);
+    }
+
+    /**
+     * The operating area: redrawn in place of the previous one.
+     */
+    public void getGeoSuccess(Geo geo) {
+        if (geoDrawer != null) {
+            geoDrawer.clean();
+        }
+        geoDrawer = GeoDrawerFactory.createBuild(baiduMap, geo)
+                .strokeWidth(5)
+                .strokeColor(0xff88b8ff)
+                .fillColor(0x4488b8ff)
+                .build();
+        geoDrawer.draw();
+    }
 }
