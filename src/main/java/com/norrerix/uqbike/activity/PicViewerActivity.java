@@ -8,11 +8,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.norrerix.uqbike.BuildConfig;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.adapter.PicViewerAdapter;
 import com.norrerix.uqbike.base.BaseActivity;
 import com.norrerix.uqbike.model.entity.StationImage;
+import com.norrerix.uqbike.model.http.ClientApiModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class PicViewerActivity extends BaseActivity {
         ids = getIntent().getParcelableArrayListExtra(KEY_BUNDLE);
         images = new ArrayList<>();
         for (StationImage stationImage : ids) {
-            images.add(System.getProperty("uqbike.host", BuildConfig.HOST) + "parkPointImage/getByImageId.do?imageId="
+            images.add(ClientApiModule.host() + "parkPointImage/getByImageId.do?imageId="
                     + stationImage.getImageId());
         }
         adapter = new PicViewerAdapter(this, images);

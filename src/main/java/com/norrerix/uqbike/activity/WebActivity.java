@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.norrerix.uqbike.BuildConfig;
+import com.norrerix.uqbike.model.http.ClientApiModule;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.base.BaseActivity;
 import com.norrerix.uqbike.util.ToolbarBuilder;
@@ -44,7 +44,7 @@ public class WebActivity extends BaseActivity {
             return url;
         }
         // The same host the API client uses (see ClientApiModule).
-        String host = System.getProperty("uqbike.host", BuildConfig.HOST);
+        String host = ClientApiModule.host();
         if (host.endsWith("/") && url.startsWith("/")) {
             url = url.substring(1);
         }

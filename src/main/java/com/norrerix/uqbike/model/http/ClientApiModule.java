@@ -28,6 +28,13 @@ public class ClientApiModule {
     public ClientApiModule() {
     }
 
+    /**
+     * The server's base URL: BuildConfig.HOST, or the uqbike.host system property when it is set.
+     */
+    public static String host() {
+        return System.getProperty(HOST_PROPERTY, BuildConfig.HOST);
+    }
+
     @Provides
     @Singleton
     OkHttpClient provideClient() {
@@ -51,7 +58,7 @@ public class ClientApiModule {
     @Singleton
     BikeService provideClientApi(OkHttpClient client, Gson gson) {
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty(HOST_PROPERTY, BuildConfig.HOST))
+                .baseUrl(host())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
