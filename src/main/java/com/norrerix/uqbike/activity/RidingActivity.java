@@ -447,11 +447,11 @@ public class RidingActivity extends BaseMapActivity implements RidingContract.Vi
 
     //  ============================   ============================事件
     /**
-     * The server ended the order: the ride is over as if returned.
+     * The server ended the order of this bike: the ride is over as if returned.
      */
     @Receive(tag = "FINISH_ORDER")
     void onFinishOrderReceiver(String order) {
-        if (rideOver) {
+        if (rideOver || !carSerialNO.equals(order)) {
             return;
         }
         dismissOperating();

@@ -7,11 +7,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import com.norrerix.uqbike.BuildConfig;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.base.BaseActivity;
 
@@ -75,8 +75,8 @@ public class UploadActivity extends BaseActivity {
     }
 
     private void startCamera() {
-        // Constant.DIR.IMAGES, resolved now: the folder file_paths.xml lets the provider serve.
-        File dir = new File(Environment.getExternalStorageDirectory(), "ddcx/images");
+        // The folder file_paths.xml lets the provider serve.
+        File dir = new File(Constant.DIR.IMAGES);
         if (!dir.exists()) {
             dir.mkdirs();
         }

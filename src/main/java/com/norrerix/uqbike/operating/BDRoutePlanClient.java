@@ -12,6 +12,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Plans a biking route and draws it on the map as one line in lineColor. At most one route is
@@ -33,19 +34,22 @@ public class BDRoutePlanClient {
     }
 
     /**
-     * Draws the first route found from start to end. Nothing is drawn when no route is found.
+     * Draws the first route found from start to end and hands it to onPlanned (its distance and
+     * duration). Nothing is drawn when no route is found.
      */
-    public void planRoute(LatLng start, LatLng end) {
+    public void planRoute(LatLng start, LatLng end, Consumer<BikingRouteLine> onPlanned) {
         clearRoute();
         planning = Observable.create(new BDBikeRoutePlanSubscribe(start, end))
                 .subscribe(result -> {
+                    BikingRouteLine line = result.getRouteLines().get(0);
                     List<LatLng> points = new ArrayList<>();
-                    for (BikingRouteLine.BikingStep step : result.getRouteLines().get(0).getAllStep()) {
+                    for (BikingRouteLine.BikingStep step : line.getAllStep()) {
                         points.addAll(step.getWayPoints());
                     }
                     if (points.size() >= 2) {
                         routeOverlay = baiduMap.addOverlay(new PolylineOptions().points(points).color(lineColor));
                     }
+                    onPlanned.accept(line);
                 }, RxUtils.emptyOnError());
     }
 

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -203,7 +204,11 @@ public class RidingTest extends ServerTestBase {
     public void serverEndingTheOrderOrAnotherLoginClosesTheRide() throws Exception {
         RidingActivity ended = ride("13900000008", "100001");
         bikeService().returnBike(token, null, null, null, true).blockingFirst();
-        Nostalgia.post("FINISH_ORDER", "1");
+        // Another bike's order leaves this ride alone.
+        Nostalgia.post("FINISH_ORDER", "100002");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ended.isFinishing());
+        Nostalgia.post("FINISH_ORDER", "100001");
         started(ended, RecordDetailActivity.class);
         assertEquals(ended.getString(R.string.riding_order_finished), ShadowToast.getTextOfLatestToast());
         assertTrue(ended.isFinishing());

@@ -3,7 +3,7 @@ package com.norrerix.uqbike.model.entity;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A park point. lat/lng are bd09 coordinates of its centre, radius is in metres.
+ * A park point. lat/lng are bd09 coordinates of its centre.
  */
 public class Station {
 
@@ -15,8 +15,6 @@ public class Station {
     private double lat;
     @SerializedName("lng")
     private double lng;
-    @SerializedName("radius")
-    private int radius;
 
     public int getStationId() {
         return stationId;

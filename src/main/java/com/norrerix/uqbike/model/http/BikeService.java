@@ -31,7 +31,8 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 /**
- * The bike platform server, reached on BuildConfig.HOST. Every call except the two update files is
+ * The bike platform server, reached on ClientApiModule.host() (BuildConfig.HOST unless the
+ * uqbike.host setting points elsewhere). Every call except the two update files is
  * a form POST to "module/action.do" answering the JSON envelope UResponse. Retrofit leaves out a
  * field whose value is null, so the nullable arguments are boxed.
  */
@@ -177,7 +178,8 @@ public interface BikeService {
     Observable<UResponse<Object>> isCanBorrowBike(@Field("token") String token);
 
     /**
-     * ble null is the QR path, false unlocks through the network, true after a Bluetooth unlock.
+     * ble null is the QR path, false unlocks through the network, true is the Bluetooth path, sent
+     * once connected and before the Bluetooth unlock.
      */
     @FormUrlEncoded
     @POST("ride/borrowBike.do")
