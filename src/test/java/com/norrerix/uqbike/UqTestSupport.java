@@ -14,8 +14,10 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -164,6 +166,20 @@ public final class UqTestSupport {
     }
 
     /**
+     * A finger's tap on the window at the centre of view: it reaches whatever is on top there.
+     */
+    public static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        idle();
+    }
+
+    /**
      * The latest toast's text, "null" if none.
      */
     public static String toast() {
@@ -180,6 +196,11 @@ public final class UqTestSupport {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The lines the text of that view takes as laid out. */
+    public static int lines(View root, int id) {
+        return ((TextView) root.findViewById(id)).getLineCount();
     }
 
     public static String text(Activity activity, int id) {

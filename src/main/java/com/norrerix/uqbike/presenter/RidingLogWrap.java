@@ -348,8 +348,8 @@ public class RidingLogWrap implements IRidingModel {
     @Override
     public Observable<Boolean> continueRideByBle(String machineNO) {
 
-        // A null from the model is returned unchanged and nothing is logged. Unlike continueRide,
-        // this path logs action 0.
+        // A null from the model is returned unchanged and nothing is logged. Continuing unlocks, so
+        // this path logs action 1, as continueRide does.
         Observable<Boolean> keepGoingByBle = ridingModel.continueRideByBle(machineNO);
         if (keepGoingByBle == null) {
             return null;
@@ -360,7 +360,7 @@ public class RidingLogWrap implements IRidingModel {
             tbitLog.setMachineNO(machineNO);
             tbitLog.setOperaTime(DateUtils.getNowDate());
             tbitLog.setStartTime(DateUtils.getNowDate());
-            tbitLog.setAction(0);
+            tbitLog.setAction(1);
             tbitLog.setOperateWay(1);
             return keepGoingByBle.doOnNext(it -> {
                 tbitLog.setEndTime(DateUtils.getNowDate());

@@ -17,7 +17,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -220,9 +222,15 @@ public class HelpTest extends ServerTestBase {
         ApplyForSitesActivity apply = open(ApplyForSitesActivity.class, null);
         waitFor("the phone's address", () -> "22.5400,113.9500".equals(text(apply, R.id.text_address)));
 
-        ((MapView) apply.findViewById(R.id.bmap_view)).getMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(
-                new MapStatus.Builder().target(new LatLng(22.545, 113.955)).build()));
+        BaiduMap map = ((MapView) apply.findViewById(R.id.bmap_view)).getMap();
+        MapStatusUpdate there = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(22.545, 113.955)).build());
+        map.animateMapStatus(there);
         waitFor("the new centre's address", () -> "22.5450,113.9550".equals(text(apply, R.id.text_address)));
+        // Locate, tapped where it shows below the form, goes back to the phone.
+        tap(apply, apply.findViewById(R.id.image_locate));
+        waitFor("the phone's address again", () -> "22.5400,113.9500".equals(text(apply, R.id.text_address)));
+        map.animateMapStatus(there);
+        waitFor("the new centre's address again", () -> "22.5450,113.9550".equals(text(apply, R.id.text_address)));
         type(apply, R.id.edit_reason, "地铁口");
         click(apply.findViewById(R.id.text_apply));
         waitFor("received", () -> "申请已提交".equals(ShadowToast.getTextOfLatestToast()));

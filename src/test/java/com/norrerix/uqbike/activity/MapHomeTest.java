@@ -30,6 +30,7 @@ import com.norrerix.uqbike.custom.CarStatusDialog;
 import com.norrerix.uqbike.model.entity.StationImage;
 import com.norrerix.uqbike.model.entity.VehicleState;
 import com.norrerix.uqbike.model.sp.SpUtil;
+import com.salmonzhg.nostalgia.core.Event;
 import com.salmonzhg.nostalgia.core.Nostalgia;
 
 import org.junit.After;
@@ -49,6 +50,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import io.reactivex.observers.TestObserver;
 
 /**
  * The map home (MainActivity): the phone stands 445 m north of the station 科技园站 (two bikes
@@ -180,7 +183,10 @@ public class MapHomeTest extends ServerTestBase {
         main.findViewById(R.id.button_bikes).performClick();
         Intent listIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
         BikeListActivity list = open(BikeListActivity.class, listIntent);
-        clickInRow(list.findViewById(R.id.list_bikes), 0, R.id.btn_booking);
+        RecyclerView bikes = list.findViewById(R.id.list_bikes);
+        // As the screen lays it out, a row fills the list's width.
+        assertEquals(bikes.getWidth(), bikes.getChildAt(0).getWidth());
+        clickInRow(bikes, 0, R.id.btn_booking);
         assertTrue(list.isFinishing());
         Intent chosen = shadowOf(list).getResultIntent();
         shadowOf(main).receiveResult(listIntent, Activity.RESULT_OK, chosen);
@@ -284,6 +290,16 @@ public class MapHomeTest extends ServerTestBase {
         shadowOf(main).receiveResult(searchIntent, Activity.RESULT_OK,
                 new Intent().putExtra(SearchStationActivity.KEY_CLICK_LOCATION, new LatLng(22.60, 113.95)));
         waitFor("outside the area told", () -> "当前位置不在运营区域内".equals(toast()));
+    }
+
+    @Test
+    public void expiredSavedLoginOpensOneLoginScreen() throws Exception {
+        SpUtil.saveOrUpdate("SP_TOKEN", "expired");
+        TestObserver<Event> expired = Nostalgia.toObservable("TAG_LOGIN").test();
+        MainActivity main = map();
+        waitFor("user info and booking found it expired", () -> expired.values().size() == 2);
+        started(main, LoginActivity.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

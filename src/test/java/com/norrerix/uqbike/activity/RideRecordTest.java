@@ -109,6 +109,8 @@ public class RideRecordTest extends ServerTestBase {
 
         RecyclerView list = records.findViewById(R.id.recycler_record);
         waitFor("the first page and the more row", () -> list.getAdapter().getItemCount() == 9);
+        // As the screen lays it out, a row fills the list's width.
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
         click(row(list, 8));
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 10);
         click(row(list, 9));

@@ -180,7 +180,8 @@ public class RidingTest extends ServerTestBase {
     @Test
     public void customerCallOffersAgentAndHotlineAndDialsOncePermitted() throws Exception {
         RidingActivity a = ride("13900000007", "100001");
-        click(a.findViewById(R.id.button_contact));
+        // The ride panel is shown: the button is tapped where it shows.
+        tap(a, a.findViewById(R.id.button_contact));
         RecyclerView numbers = waitForDialog(a, CustomerPhoneCallDialog.class).getView().findViewById(R.id.recyclerView_numbers);
         numbers.measure(0, 0);
         numbers.layout(0, 0, 1000, 1000);
@@ -221,7 +222,7 @@ public class RidingTest extends ServerTestBase {
     }
 
     /**
-     * Stop, continue and return over the network, and a stop over Bluetooth, each reach
+     * Stop, continue and return over the network, and a stop and continue over Bluetooth, each reach
      * ReportLogService (declared in the manifest), which sends the log to the server.
      */
     @Test
@@ -242,6 +243,9 @@ public class RidingTest extends ServerTestBase {
         click(ble.findViewById(R.id.btn_temporary_stop));
         waitFor("stopped", () -> shown(ble, R.id.btn_keep_going));
         assertEquals(Collections.singletonList("100002 action 0 way 1 fail false"), reported());
+        click(ble.findViewById(R.id.btn_keep_going));
+        waitFor("riding again", () -> shown(ble, R.id.layout_lock));
+        assertEquals(Collections.singletonList("100002 action 1 way 1 fail false"), reported());
     }
 
     /**

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -138,7 +139,9 @@ public class ScanUnlockTest extends ServerTestBase {
         waitForDialog(qr, CarStatusDialog.class);
     }
 
+    /** Native graphics measure the text as a phone does. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void manualNumberEnablesConfirmWhenCompleteAndShowsTheBike() throws Exception {
         login("13800000005", true);
         ManualInputActivity manual = open(ManualInputActivity.class, null);
@@ -150,6 +153,9 @@ public class ScanUnlockTest extends ServerTestBase {
         click(manual.findViewById(R.id.button_confirm));
         CarStatusDialog status = waitForDialog(manual, CarStatusDialog.class);
         assertEquals("100001", text(status, R.id.text_machineNo));
+        // The card is wide enough for the number and the buttons' labels on one line each.
+        assertEquals(1, lines(status.getView(), R.id.text_machineNo));
+        assertEquals(1, lines(status.getView(), R.id.btn_another));
         click(status.getView().findViewById(R.id.btn_unlock));
         assertEquals("100001", bikeOf(started(manual, UnlockActivity.class)));
     }

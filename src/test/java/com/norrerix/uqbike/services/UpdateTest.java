@@ -2,6 +2,7 @@ package com.norrerix.uqbike.services;
 
 import static com.norrerix.uqbike.UqTestSupport.click;
 import static com.norrerix.uqbike.UqTestSupport.dialog;
+import static com.norrerix.uqbike.UqTestSupport.lines;
 import static com.norrerix.uqbike.UqTestSupport.open;
 import static com.norrerix.uqbike.UqTestSupport.started;
 import static com.norrerix.uqbike.UqTestSupport.waitFor;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +75,9 @@ public class UpdateTest {
         return started(open(MainActivity.class, null), UpdateActivity.class);
     }
 
+    /** Native graphics measure the text as a phone does. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         Intent intent = startMap(0, "{host}apk/uqbike.apk", null);
         SettingActivity settings = open(SettingActivity.class, null);
@@ -84,6 +88,8 @@ public class UpdateTest {
         UpdateDialog offer = dialog(update, UpdateDialog.class);
         assertEquals("1. 修复已知问题\n2. 优化骑行体验",
                 ((TextView) offer.getView().findViewById(R.id.text_update)).getText().toString());
+        // The dialog is wide enough for each line of the description.
+        assertEquals(2, lines(offer.getView(), R.id.text_update));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         // Constant.DIR and FileProvider's roots stay from the test that first read them; on a phone
         // both come from the one external storage.
