@@ -188,15 +188,17 @@ public class NotifierView extends FrameLayout {
                 int x = (int) ev.getX();
                 int y = (int) ev.getY();
 
-                // The gesture is taken only after vertical movement passes the touch slop. A
-                // gesture that starts over a scrollable child stays with that child until the next
-                // DOWN.
-                if (!isInScrollableView && Math.abs(ev.getY() - lastY) > touchSloop) {
+                // The gesture is taken only while draggable, after vertical movement passes the
+                // touch slop. A gesture that starts over a scrollable child stays with that child
+                // until the next DOWN.
+                if (draggable && !isInScrollableView && Math.abs(ev.getY() - lastY) > touchSloop) {
                     if (adapter.isScrollableViewContained() && findChildUnderTouchScrollable(this, x, y)) {
                         b = false;
                         isInScrollableView = true;
                     } else {
                         b = true;
+                        // The DOWN went to a child, so the touch starts here.
+                        isInTouch = true;
                     }
                 }
                 break;
@@ -216,10 +218,11 @@ public class NotifierView extends FrameLayout {
                 isInTouch = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isInTouch = false;
-                // On release, a fully dragged-out view hides immediately. More than a third
-                // scrolled away animates to hidden, and less springs back. For example, at height
-                // 90, scrollY 31 hides and 30 shows.
+                // On release or cancel, a fully dragged-out view hides immediately. More than a
+                // third scrolled away animates to hidden, and less springs back. For example, at
+                // height 90, scrollY 31 hides and 30 shows.
                 if (scrollY == measuredHeight && getVisibility() != INVISIBLE) {
                     setVisibility(INVISIBLE);
                     onHidden(true);
@@ -261,7 +264,9 @@ public class NotifierView extends FrameLayout {
                     && y >= child.getY() && y < (child.getY() + child.getHeight())) {
                 return adapter.testScrollable(child)
                         || child instanceof ViewGroup
-                        && findChildUnderTouchScrollable((ViewGroup) child, x, y);
+                        && findChildUnderTouchScrollable((ViewGroup) child,
+                        x - (int) child.getX() + child.getScrollX(),
+                        y - (int) child.getY() + child.getScrollY());
             }
         }
         return false;

@@ -244,7 +244,9 @@ public final class UqTestSupport {
     }
 
     public static void closeScreens() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
         opened.clear();
     }
 

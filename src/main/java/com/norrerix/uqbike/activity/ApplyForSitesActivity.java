@@ -179,7 +179,6 @@ public class ApplyForSitesActivity extends BaseMapActivity {
                 return;
             }
 
-            centerLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
             locDataBuilder.accuracy(bdLocation.getRadius())
                     .direction(bdLocation.getDirection())
                     .latitude(bdLocation.getLatitude())
@@ -189,10 +188,11 @@ public class ApplyForSitesActivity extends BaseMapActivity {
             // 在准备移动的状态下，移动中心点
             if (needToMoveCamera) {
                 // Cleared so only one recentre happens per request; later fixes only move the
-                // location marker.
+                // location marker and keep the centre the user chose.
                 needToMoveCamera = false;
 
                 LatLng ll = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
+                centerLatLng = ll;
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(ll).zoom(16.0f);
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));

@@ -198,7 +198,8 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
     public void showCarStatus(VehicleState state) {
         hideProgress(false);
         // The dialog is kept in a field. Its positive button opens UnlockActivity with the full
-        // state and closes this screen, and its negative button only closes this screen.
+        // state, and this screen waits for its result or TAG_UNLOCK_DONE. Its negative button
+        // closes this screen.
         dialog = CarStatusDialog.newInstance(state.getPowerRemain(), state.getMileageRemain(),
                 state.getMachineNO());
         dialog.setDialogListener(new DialogClickListener() {
@@ -207,7 +208,6 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
                 Intent intent = new Intent(ManualInputActivity.this, UnlockActivity.class);
                 intent.putExtra("bike", state);
                 startActivityForResult(intent, REQUEST_UNLOCK);
-                finish();
             }
 
             @Override
@@ -331,6 +331,16 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.unsubscribe();
+        // The legacy camera opened for the torch is released with the screen.
+        if (camera != null) {
+            camera.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An unlock result always reports failure and clears the input, whatever the result code.
@@ -396,10 +406,10 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
                     manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
                 }
                 manager.setTorchMode("0", !isFlashLightOpen);
+                isFlashLightOpen = !isFlashLightOpen;
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
-            isFlashLightOpen = !isFlashLightOpen;
         } else {
             if (camera == null) {
                 camera = Camera.open();

@@ -100,10 +100,13 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Vie
     public void onLoadSucceed(User user) {
         hideProgress(false);
         // A user without name verification has both name rows hidden, but all texts are still
-        // filled in. These rows are never set back to visible here.
+        // filled in. A verified user shows them again.
         if (!user.isNameAuth()) {
             rlUserName.setVisibility(View.GONE);
             rlUserNmaeAuth.setVisibility(View.GONE);
+        } else {
+            rlUserName.setVisibility(View.VISIBLE);
+            rlUserNmaeAuth.setVisibility(View.VISIBLE);
         }
 
         textUserPhone.setText(user.getPhone());

@@ -135,6 +135,7 @@ public class QRCodeActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        presenter.unsubscribe();
         zxingview.onDestroy();
         super.onDestroy();
     }
@@ -196,7 +197,7 @@ public class QRCodeActivity extends BaseActivity
 
     /**
      * Error code -3040 opens the charge-or-ride dialog instead of a toast. Other errors show their
-     * resolved message only if it is non-empty.
+     * resolved message only if it is non-empty, and scanning resumes.
      */
     @Override
     public void canNotBorrowBike(Throwable throwable) {
@@ -207,6 +208,8 @@ public class QRCodeActivity extends BaseActivity
             if (!TextUtils.isEmpty(errMsg)) {
                 showToast(errMsg);
             }
+            scanAble = true;
+            zxingview.startSpotAndShowRect();
         }
     }
 
@@ -259,8 +262,8 @@ public class QRCodeActivity extends BaseActivity
             public void onPositiveClick() {
                 Intent intent = new Intent(QRCodeActivity.this, UnlockActivity.class);
                 intent.putExtra("bike", state);
+                // This page stays for the result; TAG_UNLOCK_DONE closes it.
                 startActivityForResult(intent, REQUEST_UNLOCK);
-                finish();
             }
 
             @Override

@@ -103,7 +103,7 @@ public class RecordDetailActivity extends BaseMapActivity implements RecordDetai
      */
     @Override
     protected void mapInitialized() {
-        if (getIntent().getExtras().containsKey(EXTRA_RECROD)) {
+        if (getIntent().hasExtra(EXTRA_RECROD)) {
 
             RidingRecord record = (RidingRecord) getIntent().getExtras().get(EXTRA_RECROD);
 
@@ -211,8 +211,8 @@ public class RecordDetailActivity extends BaseMapActivity implements RecordDetai
     @OnClick(R.id.layout_remark)
     void onRemarkClick() {
         // Comma-separated remark entries are shown one per line: "a,b,c" becomes "a\nb\nc". split
-        // drops trailing empty entries, so "a,b," gives "a\nb".
-        String[] temp = remark.split(",");
+        // drops trailing empty entries, so "a,b," gives "a\nb". No remark shows an empty one.
+        String[] temp = (remark == null ? "" : remark).split(",");
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < temp.length; i++) {
             builder.append(temp[i]);

@@ -227,7 +227,8 @@ public class BaseActivity extends RxAppCompatActivity implements BaseView{
 
         if (Build.VERSION.SDK_INT < 19) {
             // Before API 19, IMMERSIVE_STICKY does not exist.
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

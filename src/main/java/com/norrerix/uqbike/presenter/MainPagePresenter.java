@@ -266,7 +266,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
     public void getImagesByPointId(Station station) {
         RxUtils.rawRequestNetwork(bikeService.getPointImageIds(station.getStationId()))
                 .compose(RxUtils.applySchedulers())
-                .subscribe(response -> mainView.showStationImages(station, response.getData() == null ? null : new ArrayList<>(response.getData())),throwable -> RxUtils.reportBugly()  , RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
+                .subscribe(response -> mainView.showStationImages(station, response.getData() == null ? null : new ArrayList<>(response.getData())),RxUtils.reportBugly()  , RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
     }
 
     public void getStationById(int stationId) {
@@ -279,14 +279,14 @@ public class MainPagePresenter implements MainPageContract.Presenter {
     public void getSystemMsg() {
         RxUtils.requestNetwork(bikeService.getSysMsg(Glob.token, Integer.parseInt("30")))
                 .compose(RxUtils.applySchedulers())
-                .subscribe(mainView::onSysMsgLoaded,throwable -> RxUtils.reportBugly()  , RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
+                .subscribe(mainView::onSysMsgLoaded,RxUtils.reportBugly()  , RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
     }
 
     public void getLastPop() {
         RxUtils.rawRequestNetwork(bikeService.getLastPop(Glob.token, Integer.parseInt("30")))
                 .compose(RxUtils.applySchedulers())
                 .subscribe(sysMsgUResponse -> mainView.onLastPopLoaded(sysMsgUResponse.getData()),throwable -> {
-                    RxUtils.reportBugly();
+                    RxUtils.reportBugly().accept(throwable);
                     mainView.onLastPopLoaded(null);
                 }  , RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
     }
@@ -298,7 +298,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
                     Log.i("ddd", "updateUserInfo: "+user.toString());
                     SpUtil.saveOrUpdate("SP_USER", gson.toJson(user));
                     mainView.onUserInfoUpdated(user);
-                },throwable -> RxUtils.reportBugly()  , RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
+                },RxUtils.reportBugly()  , RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
     }
 
     public void getGeo(double lat, double lng) {

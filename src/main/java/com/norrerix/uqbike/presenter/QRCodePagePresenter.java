@@ -58,7 +58,8 @@ public class QRCodePagePresenter implements QRCodePageContract.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        compositeDisposable.clear();
+        mapLocationClient.removeResponseListener(listener);
     }
 
 

@@ -719,7 +719,7 @@ public class RidingPresenter implements RidingContract.Presenter {
                 .subscribe(r -> {
                     ridingView.onAgentInfoResponse(r);
                 }, e -> {
-                    RxUtils.reportBugly();
+                    RxUtils.reportBugly().accept(e);
                     // A null response tells the view the lookup failed.
                     ridingView.onAgentInfoResponse(null);
                 }, RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
@@ -731,7 +731,7 @@ public class RidingPresenter implements RidingContract.Presenter {
                     ridingView.showStationImages(station, r.getData() == null ? null : new ArrayList<>(r.getData()));
                 }, e -> {
                     // On error the view gets no images.
-                    RxUtils.reportBugly();
+                    RxUtils.reportBugly().accept(e);
                 }, RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
     }
 

@@ -38,7 +38,7 @@ public class ReportLogService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("ddd service", "onStartCommand: " + intent + " " + flags + " " + startId);
-        TbitLog log = intent.getParcelableExtra(KEY_LOG);
+        TbitLog log = intent == null ? null : intent.getParcelableExtra(KEY_LOG);
 
         if (log == null) {
             return super.onStartCommand(intent, flags, startId);

@@ -51,12 +51,12 @@ public class StepDispatcher implements BaseStep.OnResultListener{
      */
     public Observable<Object> toObservale(){
         return Observable.create(e->{
-           run();
            onCompleteListener=()->{
              if(!e.isDisposed()){
                  e.onComplete();
              }
            };
+           run();
         })
                 .doOnDispose(()->cancel())
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -57,10 +57,8 @@ public class FileUtils {
             // the same file.
             String fileName = System.currentTimeMillis() + ".jpg";
             file = new File(appDir, fileName);
-            // A write failure is only printed. The File is still scanned and returned to the
-            // caller.
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            // A write failure is printed and returns null; the file is then not scanned.
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 // JPEG has no alpha channel, so transparency is lost at either quality.
                 if(compress){
                     //带压缩
@@ -72,12 +70,14 @@ public class FileUtils {
 
 
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file = null;
             } finally{
                 // 其次把文件插入到系统图库
-                ScannerByMedia(context, file.getAbsolutePath());
+                if (file != null) {
+                    ScannerByMedia(context, file.getAbsolutePath());
+                }
 
                 // The caller's bitmap is recycled even after a failed write. It must not be drawn
                 // or reused after this call.
@@ -165,7 +165,7 @@ public class FileUtils {
                         // is empty.
                         dAllFile(path+"/"+ temp[i]);//先删除文件夹里面的文件
                         delFolder(path+"/"+ temp[i]);//再删除空文件夹
-                        return true;
+                        yes = true;
                     }
                 }
             }else {

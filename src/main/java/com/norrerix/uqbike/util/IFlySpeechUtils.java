@@ -101,6 +101,8 @@ public class IFlySpeechUtils {
         if(mTts!=null){
             mTts.stopSpeaking();
             mTts.destroy();
+            mTts = null;
+            isInitialed = false;
         }
     }
 }

@@ -231,6 +231,9 @@ public class HelpTest extends ServerTestBase {
         waitFor("the phone's address again", () -> "22.5400,113.9500".equals(text(apply, R.id.text_address)));
         map.animateMapStatus(there);
         waitFor("the new centre's address again", () -> "22.5450,113.9550".equals(text(apply, R.id.text_address)));
+        // A later fix moves only the phone's marker: the application keeps the chosen centre.
+        placePhone();
+        idle();
         type(apply, R.id.edit_reason, "地铁口");
         click(apply.findViewById(R.id.text_apply));
         waitFor("received", () -> "申请已提交".equals(ShadowToast.getTextOfLatestToast()));

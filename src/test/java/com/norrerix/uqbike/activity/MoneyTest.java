@@ -1,6 +1,7 @@
 package com.norrerix.uqbike.activity;
 
 import static com.norrerix.uqbike.UqTestSupport.bikeService;
+import static com.norrerix.uqbike.UqTestSupport.controller;
 import static com.norrerix.uqbike.UqTestSupport.login;
 import static com.norrerix.uqbike.UqTestSupport.open;
 import static com.norrerix.uqbike.UqTestSupport.started;
@@ -201,11 +202,14 @@ public class MoneyTest {
         assertTrue(charge.isFinishing());
         assertEquals(ChargeActivity.PAY_RESULT_FAILED, shadowOf(charge).getResultCode());
 
-        // Success closes a normal top-up with RESULT_OK, which its callers wait for.
+        // Success closes a normal top-up with RESULT_OK, which its callers wait for; a closed one hears nothing.
+        ChargeActivity closed = controller(ChargeActivity.class, intent(ChargeActivity.class, ChargeActivity.ACTION_NORMAL))
+                .pause().stop().destroy().get();
         ChargeActivity normal = open(ChargeActivity.class, intent(ChargeActivity.class, ChargeActivity.ACTION_NORMAL));
         open(WXPayEntryActivity.class, null).onResp(payResp(0));
         waitFor("success", normal::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(normal).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
     }
 
     private static BaseResp payResp(int errCode) {

@@ -2,6 +2,7 @@ package com.norrerix.uqbike.activity;
 
 import static com.norrerix.uqbike.UqTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.custom.TextDialog;
 import com.norrerix.uqbike.model.entity.RidingRecord;
+import com.norrerix.uqbike.util.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,7 +174,7 @@ public class RideRecordTest extends ServerTestBase {
         String token = signIn("13800000094");
         Glob.token = token;
         // No ride of that bike in that minute: no points. 61 s make 2 whole minutes.
-        RidingRecord old = new Gson().fromJson("{machineNO:'100002',machineId:2,generation:3,fee:2,mileage:0.5,remark:'a',"
+        RidingRecord old = new Gson().fromJson("{machineNO:'100002',machineId:2,generation:3,fee:2,mileage:0.5,"
                 + "startTime:'2018-01-01 08:00:00',endTime:'2018-01-01 08:01:01'}", RidingRecord.class);
         List<LatLng> camera = new ArrayList<>();
         RecordDetailActivity empty = openDetail(old, camera);
@@ -182,6 +184,9 @@ public class RideRecordTest extends ServerTestBase {
         assertTrue(overlays(empty).isEmpty());
         assertEquals("2", text(empty, R.id.text_time));
         assertTrue(!shown(empty, R.id.layout_distance));
+        // A record without a remark shows an empty one.
+        click(empty.findViewById(R.id.layout_remark));
+        assertEquals("", text(dialog(empty, TextDialog.class), R.id.text_content));
 
         // A generation-3 bike's track is a biking route between its ends.
         ride(token, "100002", STATION_2);
@@ -220,5 +225,17 @@ public class RideRecordTest extends ServerTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(image.getPath()).length() > 0);
+    }
+
+    /** Deleting a folder deletes every subfolder in it, and then the folder. */
+    @Test
+    public void deletingAFolderDeletesAllItsSubfolders() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tracks");
+        for (String name : new String[]{"a", "b"}) {
+            assertTrue(new File(folder, name).mkdirs());
+            assertTrue(new File(folder, name + "/1.jpg").createNewFile());
+        }
+        FileUtils.delFolder(folder.getPath());
+        assertFalse(folder.exists());
     }
 }

@@ -16,8 +16,13 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -31,7 +36,11 @@ import com.norrerix.uqbike.custom.CustomerPhoneCallDialog;
 import com.norrerix.uqbike.custom.TextDialog;
 import com.norrerix.uqbike.model.entity.RidingRecord;
 import com.norrerix.uqbike.services.ReportLogService;
+import com.norrerix.uqbike.step.RunnableStep;
+import com.norrerix.uqbike.step.StepDispatcher;
 import com.salmonzhg.nostalgia.core.Nostalgia;
+import com.solrenix.notifierlayout.NotifierAdapter;
+import com.solrenix.notifierlayout.NotifierLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +48,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
@@ -305,6 +317,76 @@ public class RidingTest extends ServerTestBase {
         }
     }
 
+    /**
+     * A drag that starts on a button moves the panel; pulled fully up it stays shown while the
+     * finger is down, and hides once a parent takes the gesture over (a cancel, not an up).
+     */
+    @Test
+    public void panelDraggedFromAButtonHidesOnlyWhenTheGestureEnds() throws Exception {
+        RidingActivity a = ride("13900000013", "100001");
+        slideIn(a);
+        float[] at = centre(a.findViewById(R.id.btn_return_bike));
+        finger(a, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        for (int up : new int[]{20, 40, 2000}) finger(a, MotionEvent.ACTION_MOVE, at[0], at[1] - up);
+        assertTrue(shown(a, R.id.text_cost));
+        finger(a, MotionEvent.ACTION_CANCEL, at[0], at[1] - 2000);
+        assertFalse(shown(a, R.id.text_cost));
+    }
+
+    /** A list in a row set below the panel's top keeps its vertical swipe (the panel stays put). */
+    @Test
+    public void listNestedInThePanelKeepsItsSwipe() throws Exception {
+        RidingActivity a = ride("13900000014", "100001");
+        int[] last = {-1};
+        View list = new View(a);
+        list.setOnTouchListener((v, e) -> (last[0] = e.getAction()) >= 0);
+        LinearLayout row = new LinearLayout(a), panel = new LinearLayout(a);
+        row.addView(list, LinearLayout.LayoutParams.MATCH_PARENT, 100);
+        panel.setPadding(0, 100, 0, 0);
+        panel.addView(row, LinearLayout.LayoutParams.MATCH_PARENT, 100);
+        NotifierLayout notifier = a.findViewById(R.id.notifierLayout);
+        notifier.setAdapter(new NotifierAdapter<NotifierAdapter.ViewHolder>() {
+            protected ViewHolder onCreateViewHolder(int viewType) {
+                return new ViewHolder(panel) { };
+            }
+
+            protected void onViewUpdate(ViewHolder holder) { }
+
+            protected boolean getScrollableView(ViewHolder holder, View view) {
+                return view == list;
+            }
+
+            protected boolean isScrollableViewContained(int viewType) {
+                return true;
+            }
+        });
+        notifier.showNotifier();
+        idle();
+        slideIn(a);
+        float[] at = centre(list);
+        finger(a, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        finger(a, MotionEvent.ACTION_MOVE, at[0], at[1] - 40);
+        assertEquals(MotionEvent.ACTION_MOVE, last[0]);
+    }
+
+    /** Robolectric draws no frames: the panel's slide is run to its end by hand, a second on. */
+    private static void slideIn(RidingActivity a) {
+        ViewGroup notifier = a.findViewById(R.id.notifierLayout);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        notifier.getChildAt(notifier.getChildCount() - 1).computeScroll();
+    }
+
+    private static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    private static void finger(Activity a, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
     private static BaiduMap map(RidingActivity a) {
         return ((MapView) a.findViewById(R.id.bmap_view)).getMap();
     }
@@ -315,5 +397,13 @@ public class RidingTest extends ServerTestBase {
             if (!(o instanceof Marker)) return o;
         }
         return null;
+    }
+
+    /** A step chain whose steps all report at once still completes. */
+    @Test
+    public void aChainOfStepsReportingAtOnceCompletes() {
+        TestObserver<Object> chain = new StepDispatcher(new RunnableStep(() -> { })).toObservale().test();
+        idle();
+        chain.assertComplete();
     }
 }

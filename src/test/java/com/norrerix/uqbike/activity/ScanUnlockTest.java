@@ -29,8 +29,10 @@ import com.salmonzhg.nostalgia.core.Nostalgia;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
@@ -101,7 +104,13 @@ public class ScanUnlockTest extends ServerTestBase {
         click(status.getView().findViewById(R.id.btn_another));
         assertTrue(scanner(qr).feedCode("100001"));
         click(waitForDialog(qr, CarStatusDialog.class).getView().findViewById(R.id.btn_unlock));
-        assertEquals("100001", bikeOf(started(qr, UnlockActivity.class)));
+        Intent unlock = started(qr, UnlockActivity.class);
+        assertEquals("100001", bikeOf(unlock));
+        // The page waits for the unlock: a failed one is told, and scanning resumes.
+        assertFalse(qr.isFinishing());
+        shadowOf(qr).receiveResult(unlock, Activity.RESULT_CANCELED, null);
+        assertEquals(qr.getString(R.string.unlock_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(scanner(qr).feedCode("100001"));
 
         QRCodeActivity other = open(QRCodeActivity.class, scan);
         TextView light = other.findViewById(R.id.text_flash_light);
@@ -115,7 +124,8 @@ public class ScanUnlockTest extends ServerTestBase {
 
     @Test
     public void scanRefusesBikesInUseOrUnknownAndScansAgain() throws Exception {
-        bikeService().borrowBike(login("13800000002", true), "100002", false).blockingFirst();
+        String rider = login("13800000002", true);
+        bikeService().borrowBike(rider, "100002", false).blockingFirst();
         login("13800000003", false);
         QRCodeActivity qr = open(QRCodeActivity.class, null);
         scanner(qr).feedCode("100002");
@@ -125,6 +135,12 @@ public class ScanUnlockTest extends ServerTestBase {
         assertNull(dialog(qr, CarStatusDialog.class));
         assertTrue(scanner(qr).feedCode("100001"));
         waitForDialog(qr, CarStatusDialog.class);
+        // A rider may not borrow a second bike: told so, the page scans again.
+        Glob.token = rider;
+        QRCodeActivity riding = open(QRCodeActivity.class, null);
+        scanner(riding).feedCode("100001");
+        waitFor("unfinished ride", () -> "您有未完成的骑行".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(scanner(riding).feedCode("100001"));
     }
 
     @Test
@@ -158,6 +174,7 @@ public class ScanUnlockTest extends ServerTestBase {
         assertEquals(1, lines(status.getView(), R.id.btn_another));
         click(status.getView().findViewById(R.id.btn_unlock));
         assertEquals("100001", bikeOf(started(manual, UnlockActivity.class)));
+        assertFalse(manual.isFinishing());
     }
 
     @Test
@@ -245,6 +262,25 @@ public class ScanUnlockTest extends ServerTestBase {
             });
             assertEquals("100001", started(unlock, RidingActivity.class).getStringExtra("carSerialNO"));
             assertTrue(riding());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** Leaving the scan page stops its unlock polling, so the closed page is told nothing. */
+    @Test
+    public void leavingTheScanPageStopsItsPolling() throws Exception {
+        login("13800000010", true);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            ActivityController<QRCodeActivity> page = Robolectric.buildActivity(QRCodeActivity.class).setup();
+            page.get().presenter.getBorrowing("100001");
+            page.pause().stop().destroy();
+            clock.advanceTimeBy(60, TimeUnit.SECONDS);
+            idle();
+            assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
             RxJavaPlugins.reset();
         }

@@ -36,7 +36,7 @@ public class NotificationNotifier implements ProgressNotifier {
      * posted.
      */
     @Override public void updateProgress(int progress) {
-        if ((progress & 0x5) == 0 && progress != lastedProgress) {
+        if (progress % 5 == 0 && progress != lastedProgress) {
             lastedProgress = progress;
             // Uses a fixed maximum of 100, so progress is expected as a percentage.
             notificationBuilder.setProgress(100, progress, false);
