@@ -169,14 +169,24 @@ public final class UqTestSupport {
      * A finger's tap on the window at the centre of view: it reaches whatever is on top there.
      */
     public static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
+        float[] at = centre(view);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+            finger(activity, action, at[0], at[1]);
         }
         idle();
+    }
+
+    /** The view's centre in window coordinates. */
+    public static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** One touch event on the window at (x, y): it reaches whatever is on top there. */
+    public static void finger(Activity activity, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /**

@@ -16,7 +16,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -374,17 +373,6 @@ public class RidingTest extends ServerTestBase {
         ViewGroup notifier = a.findViewById(R.id.notifierLayout);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         notifier.getChildAt(notifier.getChildCount() - 1).computeScroll();
-    }
-
-    private static float[] centre(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
-    }
-
-    private static void finger(Activity a, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     private static BaiduMap map(RidingActivity a) {
