@@ -29,7 +29,6 @@ import com.salmonzhg.nostalgia.core.Nostalgia;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -275,7 +274,7 @@ public class ScanUnlockTest extends ServerTestBase {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         try {
-            ActivityController<QRCodeActivity> page = Robolectric.buildActivity(QRCodeActivity.class).setup();
+            ActivityController<QRCodeActivity> page = controller(QRCodeActivity.class, null);
             page.get().presenter.getBorrowing("100001");
             page.pause().stop().destroy();
             clock.advanceTimeBy(60, TimeUnit.SECONDS);
