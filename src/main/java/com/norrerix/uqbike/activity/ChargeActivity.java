@@ -19,6 +19,7 @@ import butterknife.OnTextChanged;
 import com.salmonzhg.nostalgia.core.Nostalgia;
 import com.norrerix.uqbike.Alipay.AlipayErrCode;
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.activity.component.DaggerChargeComponent;
@@ -101,7 +102,7 @@ public class ChargeActivity extends BaseActivity {
 
         // The result code is handled one second later on the main thread, which then hides
         // progress and applies the result. Stream errors go to reportBugly.
-        Nostalgia.toObservable("TAG_PAY_RESULT_CODE")
+        Nostalgia.toObservable(Constant.Event.PAY_RESULT_CODE)
                 .map(event -> (Integer)event.getData())
                 .delay(1, TimeUnit.SECONDS)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))

@@ -15,7 +15,9 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.salmonzhg.nostalgia.core.Nostalgia;
+import com.norrerix.uqbike.Alipay.AlipayErrCode;
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.activity.component.DaggerDepositComponent;
@@ -175,7 +177,7 @@ public class DepositActivity extends BaseActivity {
         }
 
         // Payment results are delivered through the event bus
-        Nostalgia.toObservable("TAG_PAY_RESULT_CODE")
+        Nostalgia.toObservable(Constant.Event.PAY_RESULT_CODE)
                 .map(event -> (Integer) event.getData())
                 .delay(2, TimeUnit.SECONDS)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
@@ -261,17 +263,17 @@ public class DepositActivity extends BaseActivity {
         if (TextUtils.equals(action, ACTION_NORMAL)) {
             // 102 is set first and replaced by 101 only on success, so any other code returns 102.
             setResult(102);
-            if (resultCode == 0 || resultCode == 9000) {
+            if (resultCode == 0 || resultCode == AlipayErrCode.ERR_PAY_SUCCESS) {
                 setResult(101);
                 finish();
             }
         } else {
             if (TextUtils.equals(action, ACTION_INTERCEPT)) {
-                if (resultCode == 0 || resultCode == 9000) {
+                if (resultCode == 0 || resultCode == AlipayErrCode.ERR_PAY_SUCCESS) {
                     // After success in intercept mode, a user who is not name-authenticated is
                     // sent to IDVerificationActivity first. A missing user finishes with
                     // RESULT_OK.
-                    User user = gson.fromJson(SpUtil.find("SP_USER"), User.class);
+                    User user = gson.fromJson(SpUtil.find(Constant.SpKey.USER), User.class);
                     if (user != null && !user.isNameAuth()) {
                         startActivityForResult(new Intent(this, IDVerificationActivity.class), 543);
                     } else {
@@ -332,8 +334,7 @@ public class DepositActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (TextUtils.equals(action, ACTION_INTERCEPT)) {
-            // 0 equals RESULT_CANCELED.
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         super.onBackPressed();
     }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.salmonzhg.nostalgia.core.Nostalgia;
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.activity.component.DaggeridVerificationComponent;
@@ -103,7 +104,7 @@ public class IDVerificationActivity extends BaseActivity {
                         id,
                         name
                 )).map(response -> {
-                    if (response.getResultCode() == 1) {
+                    if (response.getResultCode() == Constant.NetworkProtocol.SUCCEED) {
                         return response;
                     } else {
                         throw new NetworkError(response.getErrCode(), response.getMessage());
@@ -114,7 +115,7 @@ public class IDVerificationActivity extends BaseActivity {
                         )
                 )).compose(RxUtils.applySchedulers()).subscribe(user -> {
                     // The refreshed user is stored as JSON under "SP_USER".
-                    SpUtil.saveOrUpdate("SP_USER", gson.toJson(user));
+                    SpUtil.saveOrUpdate(Constant.SpKey.USER, gson.toJson(user));
                 }, throwable -> {
                     // Progress is hidden on failure as well as on completion, so the form becomes
                     // usable again.
@@ -122,7 +123,7 @@ public class IDVerificationActivity extends BaseActivity {
                     showToast(NetworkError.resolveNormalNetworkThrowable(throwable));
                 }, () -> {
                     // Listeners get the done event before the result is set and the screen closes.
-                    Nostalgia.post("TAG_NAME_AUTH_DONE");
+                    Nostalgia.post(Constant.Event.NAME_AUTH_DONE);
                     hideProgress(false);
                     setResult(Activity.RESULT_OK);
                     finish();

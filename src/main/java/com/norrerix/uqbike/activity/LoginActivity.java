@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.activity.component.DaggerLoginComponent;
 import com.norrerix.uqbike.activity.module.LoginModule;
@@ -85,7 +86,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 .inject(this);
 
         // Every time this screen is created, the stored "SP_USER" entry is removed.
-        SpUtil.delete("SP_USER");
+        SpUtil.delete(Constant.SpKey.USER);
     }
 
     @SuppressWarnings("unused")
@@ -126,12 +127,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 // resetLoginButtonEnableStatus.
                 enableView(false, buttonLogin);
 
-                String phoneNum2 = editPhone.getText().toString();
+                String loginPhoneNum = editPhone.getText().toString();
                 String authCode = editAuthCode.getText().toString();
                 boolean legalAuthCode = StringUtils.isAuthCodeLegal(authCode);
                 if (legalAuthCode) {
                     showProgress();
-                    presenter.login(phoneNum2, authCode);
+                    presenter.login(loginPhoneNum, authCode);
                 } else {
                     showToast(getString(R.string.email_not_meet_the_rule));
                 }
@@ -174,7 +175,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         Intent intent2Main = new Intent(this, MainActivity.class);
         intent2Main.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent2Main.setAction("action_remote_login");
+        intent2Main.setAction(MainActivity.ACTION_REMOTE_LOGIN);
         startActivity(intent2Main);
     }
 

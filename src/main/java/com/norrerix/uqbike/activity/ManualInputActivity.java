@@ -22,6 +22,8 @@ import butterknife.OnClick;
 import com.kenny.separatededittext.SeparatedEditText;
 import com.salmonzhg.nostalgia.core.annotation.Receive;
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.BuildConfig;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.activity.component.DaggerQRCodePageComponent;
 import com.norrerix.uqbike.activity.module.QRCodePageModule;
@@ -160,9 +162,9 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
         dialog.setPositiveText(getString(R.string.to_charge));
         dialog.setNegativeText(getString(R.string.to_ride));
         dialog.setOnConfirmListener(() -> {
-            // Request code 3 equals TAG_CHARGE_BEFORE_UNLOCK, so onActivityResult looks up the
-            // vehicle again after charging, whether or not the charge completed.
-            charge(3);
+            // Under TAG_CHARGE_BEFORE_UNLOCK, onActivityResult looks up the vehicle again after
+            // charging, whether or not the charge completed.
+            charge(TAG_CHARGE_BEFORE_UNLOCK);
             dialog.dismissAllowingStateLoss();
         });
         dialog.setOnCancelListener(() -> {
@@ -183,7 +185,7 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
     private void charge(int requestCode) {
         Intent intent = new Intent(this, ChargeActivity.class);
         // This is the same action set on the charge and deposit launches in unlockFail.
-        intent.setAction("ACTION_INTERCEPT");
+        intent.setAction(ChargeActivity.ACTION_INTERCEPT);
         startActivityForResult(intent, requestCode);
     }
 
@@ -206,7 +208,7 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
             @Override
             public void onPositiveClick() {
                 Intent intent = new Intent(ManualInputActivity.this, UnlockActivity.class);
-                intent.putExtra("bike", state);
+                intent.putExtra(UnlockActivity.EXTRA_BIKE, state);
                 startActivityForResult(intent, REQUEST_UNLOCK);
             }
 
@@ -217,7 +219,7 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
         });
         // The station tip dialog is shown after the status dialog.
         showDialog(dialog);
-        if ("dingdang".equalsIgnoreCase("dingdang")) {
+        if (BuildConfig.FLAVOR.equalsIgnoreCase("dingdang")) {
             showDialog(createStationTipDialogDD());
         } else {
             showDialog(createStationTipDialog());
@@ -263,7 +265,7 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
     public void unlockSuccess(String carSerialNO) {
         hideProgress(false);
         Intent intent = new Intent(this, RidingActivity.class);
-        intent.putExtra("carSerialNO", carSerialNO);
+        intent.putExtra(RidingActivity.EXTRA_CAR_SERIAL_NO, carSerialNO);
         startActivity(intent);
         finish();
     }
@@ -290,13 +292,13 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
                 break;
             case -3004:
                 intent = new Intent(this, ChargeActivity.class);
-                intent.setAction("ACTION_INTERCEPT");
+                intent.setAction(ChargeActivity.ACTION_INTERCEPT);
                 startActivityForResult(intent, TAG_CHARGE);
                 break;
             case -3002:
             case -3014:
                 intent = new Intent(this, DepositActivity.class);
-                intent.putExtra("extra_machineNo", machineNo);
+                intent.putExtra(DepositActivity.EXTRA_MACHINE_NO, machineNo);
                 boolean isPart = errCode == -3014;
                 try {
                     // data.first is the amount to pay. A full deposit reuses it as the deposit,
@@ -307,11 +309,11 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
                     if (isPart) {
                         deposit = data.second;
                     }
-                    intent.putExtra("DEPOSIT_INFO", new DepositInfo(machineNo, null, isPart, chargeMoney, deposit));
+                    intent.putExtra(DepositActivity.EXTRA_DEPOSIT_INFO, new DepositInfo(machineNo, null, isPart, chargeMoney, deposit));
                 } catch (NumberFormatException ignored) {
 
                 }
-                intent.setAction("ACTION_INTERCEPT");
+                intent.setAction(DepositActivity.ACTION_INTERCEPT);
                 startActivityForResult(intent, TAG_DEPOSIT);
                 break;
             default:
@@ -390,7 +392,7 @@ public class ManualInputActivity extends BaseActivity implements QRCodePageContr
      * This is called from the generated binding when a TAG_UNLOCK_DONE event with empty content
      * arrives on the main thread.
      */
-    @Receive(tag = "TAG_UNLOCK_DONE")
+    @Receive(tag = Constant.Event.UNLOCK_DONE)
     void done() {
         finish();
     }

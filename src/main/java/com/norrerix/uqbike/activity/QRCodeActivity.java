@@ -18,6 +18,8 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.salmonzhg.nostalgia.core.annotation.Receive;
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.BuildConfig;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.activity.component.DaggerQRCodePageComponent;
 import com.norrerix.uqbike.activity.module.QRCodePageModule;
@@ -247,7 +249,7 @@ public class QRCodeActivity extends BaseActivity
 
     private void charge(int requestCode) {
         Intent intent = new Intent(this, ChargeActivity.class);
-        intent.setAction("ACTION_INTERCEPT");
+        intent.setAction(ChargeActivity.ACTION_INTERCEPT);
         startActivityForResult(intent, requestCode);
     }
 
@@ -261,7 +263,7 @@ public class QRCodeActivity extends BaseActivity
             @Override
             public void onPositiveClick() {
                 Intent intent = new Intent(QRCodeActivity.this, UnlockActivity.class);
-                intent.putExtra("bike", state);
+                intent.putExtra(UnlockActivity.EXTRA_BIKE, state);
                 // This page stays for the result; TAG_UNLOCK_DONE closes it.
                 startActivityForResult(intent, REQUEST_UNLOCK);
             }
@@ -274,7 +276,7 @@ public class QRCodeActivity extends BaseActivity
             }
         });
         showDialog(carStatusDialog);
-        if ("dingdang".equalsIgnoreCase("dingdang")) {
+        if (BuildConfig.FLAVOR.equalsIgnoreCase("dingdang")) {
             showDialog(createStationTipDialogDD());
         } else {
             showDialog(createStationTipDialog());
@@ -311,7 +313,7 @@ public class QRCodeActivity extends BaseActivity
     public void unlockSuccess(String carSerialNO) {
         hideProgress(false);
         Intent intent = new Intent(this, RidingActivity.class);
-        intent.putExtra("carSerialNO", carSerialNO);
+        intent.putExtra(RidingActivity.EXTRA_CAR_SERIAL_NO, carSerialNO);
         startActivity(intent);
         finish();
     }
@@ -330,14 +332,14 @@ public class QRCodeActivity extends BaseActivity
         switch (errCode) {
             case -3004: {
                 intent = new Intent(this, ChargeActivity.class);
-                intent.setAction("ACTION_INTERCEPT");
+                intent.setAction(ChargeActivity.ACTION_INTERCEPT);
                 startActivityForResult(intent, TAG_CHARGE);
                 break;
             }
             case -3002:
             case -3014: {
                 intent = new Intent(this, DepositActivity.class);
-                intent.putExtra("extra_machineNo", machineNo);
+                intent.putExtra(DepositActivity.EXTRA_MACHINE_NO, machineNo);
                 if (errCode == -3014) {
                     isPart = true;
                 }
@@ -351,12 +353,12 @@ public class QRCodeActivity extends BaseActivity
                     if (isPart) {
                         originalDeposit = chargeMoney.second;
                     }
-                    intent.putExtra("DEPOSIT_INFO", new DepositInfo(machineNo, null, isPart, Double.valueOf(chargeMoney.first),
+                    intent.putExtra(DepositActivity.EXTRA_DEPOSIT_INFO, new DepositInfo(machineNo, null, isPart, Double.valueOf(chargeMoney.first),
                             originalDeposit));
                 } catch (NumberFormatException ignore) {
                 }
 
-                intent.setAction("ACTION_INTERCEPT");
+                intent.setAction(DepositActivity.ACTION_INTERCEPT);
                 startActivityForResult(intent, TAG_DEPOSIT);
                 break;
             }
@@ -431,7 +433,7 @@ public class QRCodeActivity extends BaseActivity
      * Closes the page when a TAG_UNLOCK_DONE event arrives. QRCodeActivity_NostalgiaBinding calls
      * this on the main thread, which is why the method is package-private rather than private.
      */
-    @Receive(tag = "TAG_UNLOCK_DONE")
+    @Receive(tag = Constant.Event.UNLOCK_DONE)
     void done() {
         finish();
     }

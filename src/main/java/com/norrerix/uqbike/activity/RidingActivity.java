@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.salmonzhg.nostalgia.core.annotation.Receive;
 import com.solrenix.notifierlayout.NotifierLayout;
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.activity.component.DaggerRidingComponent;
 import com.norrerix.uqbike.activity.module.RidingModule;
@@ -55,7 +56,7 @@ import javax.inject.Inject;
  */
 public class RidingActivity extends BaseMapActivity implements RidingContract.View {
 
-    private static final String EXTRA_CAR_SERIAL_NO = "carSerialNO";
+    static final String EXTRA_CAR_SERIAL_NO = "carSerialNO";
 
     /**
      * The panel computes the minutes ridden each time it is refreshed.
@@ -449,7 +450,7 @@ public class RidingActivity extends BaseMapActivity implements RidingContract.Vi
     /**
      * The server ended the order of this bike: the ride is over as if returned.
      */
-    @Receive(tag = "FINISH_ORDER")
+    @Receive(tag = Constant.Event.FINISH_ORDER)
     void onFinishOrderReceiver(String order) {
         if (rideOver || !carSerialNO.equals(order)) {
             return;
@@ -460,7 +461,7 @@ public class RidingActivity extends BaseMapActivity implements RidingContract.Vi
         presenter.getLastRecord();
     }
 
-    @Receive(tag = "TAG_NETWORK")
+    @Receive(tag = Constant.Event.NETWORK)
     void onNetworkChanged(Boolean connected) {
         if (!Boolean.TRUE.equals(connected)) {
             showToast(getString(R.string.riding_network_unavailable));
@@ -473,7 +474,7 @@ public class RidingActivity extends BaseMapActivity implements RidingContract.Vi
         }
     }
 
-    @Receive(tag = "REMOTE_LOGIN")
+    @Receive(tag = Constant.Event.REMOTE_LOGIN)
     void onRemoteLogged() {
         showToast(getString(R.string.riding_remote_login));
         startActivity(new Intent(this, LoginActivity.class));

@@ -66,7 +66,7 @@ public class RidingRecordActivity extends BaseActivity implements RidingRecordCo
         adapter = new RidingRecordAdapter(this, data);
         adapter.setOnClickListener(ridingRecord -> {
             Intent intent = new Intent(this, RecordDetailActivity.class);
-            intent.putExtra("UQ_EXTRA_DETAIL", ridingRecord);
+            intent.putExtra(RecordDetailActivity.EXTRA_RECROD, ridingRecord);
             startActivity(intent);
         });
         adapter.setOnLoadMoreListener(() -> {

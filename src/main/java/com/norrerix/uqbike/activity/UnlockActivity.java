@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.salmonzhg.nostalgia.core.Nostalgia;
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.activity.component.DaggerUnlockPageComponent;
 import com.norrerix.uqbike.activity.module.UnlockModule;
@@ -33,7 +34,7 @@ import javax.inject.Inject;
  */
 public class UnlockActivity extends BaseActivity implements UnlockPageContract.View {
 
-    private static final String EXTRA_BIKE = "bike";
+    static final String EXTRA_BIKE = "bike";
 
     @Inject
     UnlockPagePresenter presenter;
@@ -100,17 +101,17 @@ public class UnlockActivity extends BaseActivity implements UnlockPageContract.V
 
     //  ============================   ============================开锁结果
     @Override
-    public void unlockProgress(int i) {
-        progressUnlock.setProgress(i);
-        textUnlockProgress.setText(getString(R.string.unlock_progress_percent, i));
+    public void unlockProgress(int progress) {
+        progressUnlock.setProgress(progress);
+        textUnlockProgress.setText(getString(R.string.unlock_progress_percent, progress));
     }
 
     @Override
     public void unlockSuccess(String bikeNo) {
         // The scan screens close on this event.
-        Nostalgia.post("TAG_UNLOCK_DONE");
+        Nostalgia.post(Constant.Event.UNLOCK_DONE);
         Intent intent = new Intent(this, RidingActivity.class);
-        intent.putExtra("carSerialNO", TextUtils.isEmpty(bikeNo) ? bike.getMachineNO() : bikeNo);
+        intent.putExtra(RidingActivity.EXTRA_CAR_SERIAL_NO, TextUtils.isEmpty(bikeNo) ? bike.getMachineNO() : bikeNo);
         startActivity(intent);
         finish();
     }

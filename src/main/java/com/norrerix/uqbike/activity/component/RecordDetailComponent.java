@@ -11,8 +11,7 @@ import dagger.Component;
 @Component(dependencies = ApplicationComponent.class, modules = RecordDetailModule.class)
 public interface RecordDetailComponent {
     /**
-     * Despite the parameter name, RecordDetailActivity is the type that gets injected, using
-     * RecordDetailModule bindings.
+     * Injects RecordDetailActivity using RecordDetailModule bindings.
      */
-    void inject(RecordDetailActivity transactionDetailActivity);
+    void inject(RecordDetailActivity recordDetailActivity);
 }
