@@ -34,8 +34,7 @@ public class BikesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root layout params of item_bikes are not applied.
-        RecyclerView.ViewHolder holder = new BikesHolder(LayoutInflater.from(context).inflate(R.layout.item_bikes, null));
-        return holder;
+        return new BikesHolder(LayoutInflater.from(context).inflate(R.layout.item_bikes, null));
 
 
     }

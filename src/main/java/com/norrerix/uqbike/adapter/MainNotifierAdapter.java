@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.solrenix.notifierlayout.NotifierAdapter;
 import com.norrerix.uqbike.R;
+import com.norrerix.uqbike.activity.MainActivity;
 import com.norrerix.uqbike.model.entity.Bike;
 import com.norrerix.uqbike.model.entity.Station;
 import com.norrerix.uqbike.model.entity.VehicleState;
@@ -100,7 +101,7 @@ public class MainNotifierAdapter extends NotifierAdapter<NotifierAdapter.ViewHol
 
                 holder.textRemainBike.setText(String.valueOf(remainBike));
                 // A station with no remaining bikes cannot open its bike list.
-                holder.buttonBikes.setEnabled(remainBike == 0 ? false : true);
+                holder.buttonBikes.setEnabled(remainBike != 0);
                 holder.buttonBikes.setOnClickListener((v) -> {
                     // Both the listener and the station are read at click time, not at bind time.
                     if (listener != null)
@@ -142,10 +143,10 @@ public class MainNotifierAdapter extends NotifierAdapter<NotifierAdapter.ViewHol
     @Override
     protected ViewHolder onCreateViewHolder(int viewType) {
 
-        // Any type other than 1, 2 or 3 yields no holder.
-        return viewType == 1 ? new MainNotifierHolder(LayoutInflater.from(context).inflate(R.layout.layout_station_info, null)) :
-                viewType == 2 ? new MainNotifierBookingHolder(LayoutInflater.from(context).inflate(R.layout.layout_booking_info, null)) :
-                        viewType == 3 ? new MainNotifierBikeHolder(LayoutInflater.from(context).inflate(R.layout.layout_bike_info, null)) :
+        // Any type other than the three panels yields no holder.
+        return viewType == MainActivity.PANEL_STATION ? new MainNotifierHolder(LayoutInflater.from(context).inflate(R.layout.layout_station_info, null)) :
+                viewType == MainActivity.PANEL_BOOKING ? new MainNotifierBookingHolder(LayoutInflater.from(context).inflate(R.layout.layout_booking_info, null)) :
+                        viewType == MainActivity.PANEL_BIKE ? new MainNotifierBikeHolder(LayoutInflater.from(context).inflate(R.layout.layout_bike_info, null)) :
                                 null;
     }
 

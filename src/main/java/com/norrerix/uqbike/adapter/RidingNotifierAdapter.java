@@ -118,7 +118,7 @@ public class RidingNotifierAdapter extends NotifierAdapter<RidingNotifierAdapter
                 // Adds the milliseconds of this stop to the getStopTime seconds already stopped,
                 // in whole minutes rounded down. For example, 90 000 ms now plus 30 s before gives
                 // 2.
-                int tempTime = (int) (System.currentTimeMillis() - tempStopTimePoint + Long.valueOf(ridingRecord.getStopTime())*1000) / (1000 * 60);
+                int tempTime = (int) (System.currentTimeMillis() - tempStopTimePoint + ridingRecord.getStopTime()*1000) / (1000 * 60);
                 viewHolder.btnKeepGoing.setText(String.format("继续用车(已停%s分钟)", tempTime));
                 viewHolder.btnKeepGoing.setVisibility(View.VISIBLE);
                 // The lock controls and the keep-going button are never shown together.

@@ -225,11 +225,11 @@ public class BaseActivity extends RxAppCompatActivity implements BaseView{
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // Before API 19, IMMERSIVE_STICKY does not exist.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             // Sticky immersive mode: a swipe shows the bars for a moment, and then they hide

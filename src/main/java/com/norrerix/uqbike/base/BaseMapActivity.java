@@ -1,6 +1,7 @@
 package com.norrerix.uqbike.base;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -81,8 +82,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BaiduMap.O
         bmapView = (MapView) findViewById(R.id.bmap_view);
         initMap();
         bdroutePlanClient = new BDRoutePlanClient(baiduMap);
-        // Opaque green in ARGB.
-        bdroutePlanClient.setLineColor(0xFF00FF00);
+        bdroutePlanClient.setLineColor(Color.GREEN);
     }
 
     @Override

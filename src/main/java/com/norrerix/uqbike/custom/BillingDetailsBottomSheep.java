@@ -105,7 +105,7 @@ public class BillingDetailsBottomSheep extends BottomSheetDialogFragment {
         ((View) rootView.getParent()).setBackgroundColor(Color.TRANSPARENT);
         // The sheet container is made transparent so the layout's own background shows. The
         // translucent status flag exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -95,7 +95,7 @@ public class CustomerPhoneCallDialog extends BottomSheetDialogFragment {
     public void onStart() {
         super.onStart();
         ((View) rootView.getParent()).setBackgroundColor(Color.TRANSPARENT);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
