@@ -17,9 +17,9 @@ public interface ApplyReturnDepositContract {
         /**
          * 申请退回押金
          * @param type
-         * @param reason
-         * @param imageUrl
+         * @param accountNo
+         * @param openBank
          */
-        void applyReturnDeposit(int type, String reason, String imageUrl);
+        void applyReturnDeposit(int type, String accountNo, String openBank);
     }
 }

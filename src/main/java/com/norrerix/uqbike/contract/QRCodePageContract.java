@@ -27,10 +27,10 @@ public interface QRCodePageContract {
         void canBorrowBike();
 
         /**
-         * An unlock failure carries a numeric code, a lat string and a name/value pair besides the
-         * message, so the view can react to each case.
+         * An unlock failure carries the machine number, a numeric code, the message and a pair of
+         * the server's data and the money, so the view can react to each case.
          */
-        void unlockFail(String msg, int code, String lat, Pair<String, Double> resp);
+        void unlockFail(String machineNo, int code, String msg, Pair<String, Double> resp);
 
         void unlockSuccess(String msg);
     }

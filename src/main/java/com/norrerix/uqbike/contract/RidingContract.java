@@ -28,7 +28,7 @@ public interface RidingContract {
 
         void getLastRecordSuccess(RidingRecord ridingRecord);
 
-        void noRecord(String simpleName);
+        void noRecord(String msg);
 
         void onAbnormalMsgShow(String msg);
 
@@ -55,7 +55,7 @@ public interface RidingContract {
         /**
          * temporaryStop success
          */
-        void temporaryStopSuccess(boolean hasStop, String msg);
+        void temporaryStopSuccess(boolean hasStop, String startTime);
 
         void continueRideSuccess();
 

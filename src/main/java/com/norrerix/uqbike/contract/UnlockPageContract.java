@@ -21,7 +21,7 @@ public interface UnlockPageContract {
 
         void notifyBorrowBikeFailed();
 
-        void unlockProgress(int i);
+        void unlockProgress(int progress);
 
         void unlockSuccess(String bikeNo);
 

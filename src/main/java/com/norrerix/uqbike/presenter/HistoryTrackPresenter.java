@@ -107,7 +107,7 @@ public class HistoryTrackPresenter implements RecordDetailContract.Presenter {
     private List<LatLng> bikingRouteResult2Latlngs(BikingRouteResult bikingRouteResult) {
         // Only the first route line is used. An empty list throws, which reaches the logging error
         // handler.
-        BikingRouteLine bikingRouteLine = (BikingRouteLine) bikingRouteResult.getRouteLines().get(0);
+        BikingRouteLine bikingRouteLine = bikingRouteResult.getRouteLines().get(0);
         List<BikingRouteLine.BikingStep> allStep = bikingRouteLine.getAllStep();
         List<LatLng> points = new ArrayList<>();
         for (BikingRouteLine.BikingStep step : allStep) {

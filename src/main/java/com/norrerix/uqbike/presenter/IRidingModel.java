@@ -76,7 +76,7 @@ public interface IRidingModel {
     Observable<String> sendControlCommand(String machineNO, String controlCode);
 
     /**
-     * Takes a control code and yields the vehicle state together with the riding record.
+     * Takes a machine number and yields the vehicle state together with the riding record.
      */
-    Observable<Pair<VehicleState, RidingRecord>> updatingStatus(String controlCode);
+    Observable<Pair<VehicleState, RidingRecord>> updatingStatus(String machineNO);
 }

@@ -3,6 +3,7 @@ package com.norrerix.uqbike.presenter;
 import com.google.gson.Gson;
 import com.salmonzhg.nostalgia.core.Nostalgia;
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.contract.LoginContract;
 import com.norrerix.uqbike.model.http.BikeService;
@@ -28,8 +29,8 @@ public class LoginPresenter implements LoginContract.Presenter {
     @Inject
     Gson gson;
     @Inject
-    public LoginPresenter(LoginContract.View mainView) {
-        loginView = mainView;
+    public LoginPresenter(LoginContract.View view) {
+        loginView = view;
         // Fields are injected here from the application component. When the presenter is built
         // through LoginPresenter_Factory, the members injector assigns them a second time.
         DaggerPresenterComponent.builder()
@@ -53,7 +54,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     public void getAuthCode(String phoneNo) {
         // Success is signalled on completion, not by an emitted item, so onNext is a no-op.
-        RxUtils.requestNetwork(bikeService.getAuthCode("30", phoneNo), false)
+        RxUtils.requestNetwork(bikeService.getAuthCode(Constant.PLATFORM_ID, phoneNo), false)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(RxUtils.emptyOnNext(), e -> {
                             String errMsg = NetworkError.resolveNormalNetworkThrowable(e);
@@ -63,16 +64,16 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     public void login(String phoneNo, String authCode) {
-        RxUtils.requestNetwork(bikeService.signIn("30", phoneNo, authCode), false)
+        RxUtils.requestNetwork(bikeService.signIn(Constant.PLATFORM_ID, phoneNo, authCode), false)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(user -> {
                     // The user and token are saved and Glob.token is set before the view is told
                     // and TAG_LOGGED is posted, so listeners already see the new token.
-                    SpUtil.saveOrUpdate("SP_USER", gson.toJson(user));
-                    SpUtil.saveOrUpdate("SP_TOKEN", user.getToken());
+                    SpUtil.saveOrUpdate(Constant.SpKey.USER, gson.toJson(user));
+                    SpUtil.saveOrUpdate(Constant.SpKey.TOKEN, user.getToken());
                     Glob.token = user.getToken();
                     loginView.onLoginSucceed();
-                    Nostalgia.post("TAG_LOGGED");
+                    Nostalgia.post(Constant.Event.LOGGED);
                 }, e -> {
                     String errMsg = NetworkError.resolveNormalNetworkThrowable(e);
                     loginView.onLoginFailed(errMsg);

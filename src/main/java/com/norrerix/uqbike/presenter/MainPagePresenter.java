@@ -7,8 +7,10 @@ import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.salmonzhg.nostalgia.core.Nostalgia;
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.UqApplication;
+import com.norrerix.uqbike.activity.MainActivity;
 import com.norrerix.uqbike.contract.MainPageContract;
 import com.norrerix.uqbike.model.entity.BookInfo;
 import com.norrerix.uqbike.model.entity.LatLng;
@@ -78,7 +80,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
         // completes nor fails, so TAG_LOGGED is posted only when a token exists. It is posted from
         // the io thread, since no observeOn is applied.
         Observable.<Object>create(emitter -> {
-            String token = SpUtil.find("SP_TOKEN");
+            String token = SpUtil.find(Constant.SpKey.TOKEN);
             if (token == null || TextUtils.isEmpty(token)) {
                 return;
             }
@@ -90,9 +92,9 @@ public class MainPagePresenter implements MainPageContract.Presenter {
                 .subscribe(RxUtils.emptyOnNext(), e -> {
                     // Reached only if reading or applying the stored token throws; the cached user
                     // is then removed.
-                    SpUtil.delete("SP_USER");
+                    SpUtil.delete(Constant.SpKey.USER);
                 }, () -> {
-                    Nostalgia.post("TAG_LOGGED");
+                    Nostalgia.post(Constant.Event.LOGGED);
                 });
 
     }
@@ -123,7 +125,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
     public void getNearParkingPoint(double lat, double lng) {
         // getStations takes longitude before latitude, whereas getNearBike below takes latitude
         // first.
-        RxUtils.requestNetwork(bikeService.getStations("30", lng, lat, 500, true)).compose(RxUtils.applySchedulers())
+        RxUtils.requestNetwork(bikeService.getStations(Constant.PLATFORM_ID, lng, lat, 500, true)).compose(RxUtils.applySchedulers())
                 .subscribe(mainView::displayNearStations,
                         t -> {
                             mainView.onCommonError(NetworkError.resolveNormalNetworkThrowable(t));
@@ -132,7 +134,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
     }
 
     public void getNearBikes(double lat, double lng) {
-        RxUtils.requestNetwork(bikeService.getNearBike("30", 500, lat, lng, 1)).compose(RxUtils.applySchedulers())
+        RxUtils.requestNetwork(bikeService.getNearBike(Constant.PLATFORM_ID, 500, lat, lng, 1)).compose(RxUtils.applySchedulers())
                 .subscribe(mainView::displayNearBikes,
 
                         t -> {
@@ -160,7 +162,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
                 .subscribe(response -> {
                     // Result code 1 with no data still counts as a failure and is shown with the
                     // fixed message below.
-                    if (response.getResultCode() == 1) {
+                    if (response.getResultCode() == Constant.NetworkProtocol.SUCCEED) {
                         if (response.getData() != null) {
                             mainView.getStatusSuccess(response.getData());
                         } else {
@@ -175,7 +177,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
     }
 
     public void getVehicleInStation(int stationId) {
-        RxUtils.requestNetwork(bikeService.getVehicleStateByPointId("30",  stationId))
+        RxUtils.requestNetwork(bikeService.getVehicleStateByPointId(Constant.PLATFORM_ID,  stationId))
                 .compose(RxUtils.applySchedulers())
                 .subscribe(mainView::displayBikesInStation, t -> {
                     mainView.loadBikesInStationFailed(NetworkError.resolveNormalNetworkThrowable(t));//请求失败UI反馈
@@ -208,7 +210,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
         RxUtils.rawRequestNetwork(bikeService.bindPush(Glob.token, androidClientType, pushId), false)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(response -> {
-                    if (response.getResultCode() ==1) {
+                    if (response.getResultCode() == Constant.NetworkProtocol.SUCCEED) {
                         hasPushBound = true;
                     }
                 },RxUtils.reportBugly(), RxUtils.emptyOnComplete(), RxUtils.addToComposite(compositeDisposable));
@@ -244,11 +246,11 @@ public class MainPagePresenter implements MainPageContract.Presenter {
                     Log.i("ddd", "checkIsBooking: response"+response.getData());
                     BookInfo bookInfo = response.getData();
                     if (bookInfo != null) {
-                        mainView.onViewTypeChanged(2);
+                        mainView.onViewTypeChanged(MainActivity.VIEW_TYPE_BOOKED);
                         mainView.hasBooked(bookInfo);
                         getStationById(bookInfo.getParkPointId());
                     } else {
-                        mainView.onViewTypeChanged(1);
+                        mainView.onViewTypeChanged(MainActivity.VIEW_TYPE_BROWSE);
                         mainView.hasNotBooked();
                     }
 
@@ -277,13 +279,13 @@ public class MainPagePresenter implements MainPageContract.Presenter {
     }
 
     public void getSystemMsg() {
-        RxUtils.requestNetwork(bikeService.getSysMsg(Glob.token, Integer.parseInt("30")))
+        RxUtils.requestNetwork(bikeService.getSysMsg(Glob.token, Integer.parseInt(Constant.PLATFORM_ID)))
                 .compose(RxUtils.applySchedulers())
                 .subscribe(mainView::onSysMsgLoaded,RxUtils.reportBugly()  , RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
     }
 
     public void getLastPop() {
-        RxUtils.rawRequestNetwork(bikeService.getLastPop(Glob.token, Integer.parseInt("30")))
+        RxUtils.rawRequestNetwork(bikeService.getLastPop(Glob.token, Integer.parseInt(Constant.PLATFORM_ID)))
                 .compose(RxUtils.applySchedulers())
                 .subscribe(sysMsgUResponse -> mainView.onLastPopLoaded(sysMsgUResponse.getData()),throwable -> {
                     RxUtils.reportBugly().accept(throwable);
@@ -296,7 +298,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
                 .compose(RxUtils.applySchedulers())
                 .subscribe(user -> {
                     Log.i("ddd", "updateUserInfo: "+user.toString());
-                    SpUtil.saveOrUpdate("SP_USER", gson.toJson(user));
+                    SpUtil.saveOrUpdate(Constant.SpKey.USER, gson.toJson(user));
                     mainView.onUserInfoUpdated(user);
                 },RxUtils.reportBugly()  , RxUtils::emptyOnComplete, RxUtils.addToComposite(compositeDisposable));
     }
@@ -307,7 +309,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
         RxUtils.rawRequestNetwork(bikeService.getGeo(null, lat, lng))
                 .compose(RxUtils.applySchedulers())
                 .subscribe(response -> {
-                    if (response.getResultCode() == 1) {
+                    if (response.getResultCode() == Constant.NetworkProtocol.SUCCEED) {
                         mainView.getGeoSuccess(response.getData());
                     } else {
                         mainView.getGeoFailed(response.getResultCode(),response.getMessage());

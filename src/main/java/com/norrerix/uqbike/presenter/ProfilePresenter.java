@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.contract.ProfileContract;
 import com.norrerix.uqbike.model.entity.User;
@@ -53,7 +54,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
     public void obtainUser() {
 
         // Use the cached user if present, otherwise fetch it and cache it
-        String userJson = SpUtil.find("SP_USER");
+        String userJson = SpUtil.find(Constant.SpKey.USER);
         // This method never refetches a cached user; only a missing or empty SP_USER value
         // triggers the request.
         if (userJson != null && !TextUtils.isEmpty(userJson)) {
@@ -65,7 +66,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
                     .subscribe(user -> {
                                 // Cache first, then notify the view, so a later call reads the
                                 // same user.
-                                SpUtil.saveOrUpdate("SP_USER", gson.toJson(user));
+                                SpUtil.saveOrUpdate(Constant.SpKey.USER, gson.toJson(user));
                                         view.onLoadSucceed(user);
                             },
 

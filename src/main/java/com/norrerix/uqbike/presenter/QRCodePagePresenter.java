@@ -6,6 +6,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.salmonzhg.nostalgia.core.Nostalgia;
 import com.norrerix.uqbike.ApplicationComponent;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.contract.QRCodePageContract;
 import com.norrerix.uqbike.model.entity.BorrowResponse;
@@ -38,8 +39,8 @@ public class QRCodePagePresenter implements QRCodePageContract.Presenter {
     private LatLng phoneLatLng;
 
     @Inject
-    public QRCodePagePresenter(QRCodePageContract.View mainView) {
-        this.qrcodeView = mainView;
+    public QRCodePagePresenter(QRCodePageContract.View view) {
+        this.qrcodeView = view;
         // Injection must come before addResponseListener, because mapLocationClient is null until
         // the component sets it.
         DaggerPresenterComponent.builder().applicationComponent(ApplicationComponent.Instance.get()).build().inject(this);
@@ -70,7 +71,7 @@ public class QRCodePagePresenter implements QRCodePageContract.Presenter {
                 .subscribe(response -> {
                     // A result code of 1 does not confirm the unlock itself; it starts polling
                     // getBorrowing for that.
-                    if (response.getResultCode() == 1) {
+                    if (response.getResultCode() == Constant.NetworkProtocol.SUCCEED) {
                         getBorrowing(carSerialNo);
                     } else {
                         // The server's data and money go to the view as a pair; the error path
@@ -90,7 +91,7 @@ public class QRCodePagePresenter implements QRCodePageContract.Presenter {
         RxUtils.requestNetwork(bikeService.isCanBorrowBike(Glob.token))
                 .compose(RxUtils.applySchedulers())
                 .subscribe(RxUtils.emptyOnNext(), throwable -> {
-                            qrcodeView.canNotBorrowBike((throwable));
+                            qrcodeView.canNotBorrowBike(throwable);
                         }, ()->{ qrcodeView.canBorrowBike();}, RxUtils.addToComposite(compositeDisposable));
     }
 
@@ -100,7 +101,7 @@ public class QRCodePagePresenter implements QRCodePageContract.Presenter {
         RxUtils.rawRequestNetwork(bikeService.getVehicleStateByMachineNO(Glob.token, carSerialNo))
                 .compose(RxUtils.applySchedulers())
                 .subscribe(response -> {
-                    if (response.getResultCode() == 1) {
+                    if (response.getResultCode() == Constant.NetworkProtocol.SUCCEED) {
                         if (response.getData() != null) {
                             // A vehicle with isBorrow 1 is reported as a failure instead of
                             // showing its status.
@@ -154,7 +155,7 @@ public class QRCodePagePresenter implements QRCodePageContract.Presenter {
                     qrcodeView.unlockFail(carSerialNo, errCode, errMsg, null);
                 }, () -> {
                     // Posted only on completion, never after an error or the timeout.
-                    Nostalgia.post("TAG_CANCEL_BOOKING");
+                    Nostalgia.post(Constant.Event.CANCEL_BOOKING);
                 }, RxUtils.addToComposite(compositeDisposable));
 
     }

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.util.Pair;
 
 import com.baidu.location.BDLocation;
+import com.norrerix.uqbike.BuildConfig;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.model.entity.AgentInfo;
 import com.norrerix.uqbike.model.entity.BorrowResponse;
 import com.norrerix.uqbike.model.entity.Geo;
@@ -76,9 +78,9 @@ public class RidingLogWrap implements IRidingModel {
         tbitLog.setMachineNO(machineNO);
         tbitLog.setOperaTime(DateUtils.getNowDate());
         tbitLog.setStartTime(DateUtils.getNowDate());
-        tbitLog.setAction(1);
+        tbitLog.setAction(Constant.ACTION_TYPE.UNLOCK);
         // operateWay is 1 in the ByBle methods and 0 in the others.
-        tbitLog.setOperateWay(0);
+        tbitLog.setOperateWay(Constant.OPERATE_WAY.NETWORK);
 
         // Success is reported with the item that carries the ride (the step disposes the stream
         // there, before it completes); progress items are not. Errors are reported with the code
@@ -86,8 +88,8 @@ public class RidingLogWrap implements IRidingModel {
         return ridingModel.borrowBike(machineNO).doOnNext(pair -> {
             if (pair.second.getData() == null) return;
             tbitLog.setEndTime(DateUtils.getNowDate());
-            tbitLog.setRemark("v1.1.5");
-            reportLogService.putExtra("LOG", tbitLog);
+            tbitLog.setRemark(BuildConfig.VERSION_NAME);
+            reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
             ridingModel.application.startService(reportLogService);
         }).doOnError(throwable -> {
             String errMsg = NetworkError.resolveNormalNetworkThrowable(throwable);
@@ -96,8 +98,8 @@ public class RidingLogWrap implements IRidingModel {
             tbitLog.setFail(true);
             tbitLog.setErrCode(errCode);
             tbitLog.setErrDesc(errMsg);
-            tbitLog.setRemark("v1.1.5");
-            reportLogService.putExtra("LOG", tbitLog);
+            tbitLog.setRemark(BuildConfig.VERSION_NAME);
+            reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
             ridingModel.application.startService(reportLogService);
         });
     }
@@ -112,12 +114,12 @@ public class RidingLogWrap implements IRidingModel {
         tbitLog.setMachineNO(machineNO);
         tbitLog.setOperaTime(DateUtils.getNowDate());
         tbitLog.setStartTime(DateUtils.getNowDate());
-        tbitLog.setAction(1);
-        tbitLog.setOperateWay(1);
+        tbitLog.setAction(Constant.ACTION_TYPE.UNLOCK);
+        tbitLog.setOperateWay(Constant.OPERATE_WAY.BLE);
         return ridingModel.borrowBikeByBle(machineNO).doOnNext(it -> {
             tbitLog.setEndTime(DateUtils.getNowDate());
-            tbitLog.setRemark("v1.1.5");
-            reportLogService.putExtra("LOG", tbitLog);
+            tbitLog.setRemark(BuildConfig.VERSION_NAME);
+            reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
             ridingModel.application.startService(reportLogService);
         }).doOnError(throwable -> {
             String errMsg = NetworkError.resolveNormalNetworkThrowable(throwable);
@@ -126,8 +128,8 @@ public class RidingLogWrap implements IRidingModel {
             tbitLog.setFail(true);
             tbitLog.setErrCode(errCode);
             tbitLog.setErrDesc(errMsg);
-            tbitLog.setRemark("v1.1.5");
-            reportLogService.putExtra("LOG", tbitLog);
+            tbitLog.setRemark(BuildConfig.VERSION_NAME);
+            reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
             ridingModel.application.startService(reportLogService);
         });
     }
@@ -143,8 +145,8 @@ public class RidingLogWrap implements IRidingModel {
         tbitLog.setMachineNO(machineNO);
         tbitLog.setOperaTime(DateUtils.getNowDate());
         tbitLog.setStartTime(DateUtils.getNowDate());
-        tbitLog.setAction(0);
-        tbitLog.setOperateWay(0);
+        tbitLog.setAction(Constant.ACTION_TYPE.LOCK);
+        tbitLog.setOperateWay(Constant.OPERATE_WAY.NETWORK);
         // Only returnVehicle, temporaryStop and continueRide record the network type.
         tbitLog.setNetworkType(NetWorkUtils.resolveAPNType(ridingModel.application.getApplicationContext()));
         // Logs on each emitted response rather than on completion, because the outcome is in the
@@ -152,19 +154,19 @@ public class RidingLogWrap implements IRidingModel {
         // failure with the response's own error code and message.
         return ridingModel.returnVehicle().doOnNext(response -> {
 
-            if ((response.getResultCode()==1)) {
+            if (response.getResultCode() == Constant.NetworkProtocol.SUCCEED) {
                 tbitLog.setEndTime(DateUtils.getNowDate());
                 tbitLog.setFail(false);
-                tbitLog.setRemark("v1.1.5");
-                reportLogService.putExtra("LOG", tbitLog);
+                tbitLog.setRemark(BuildConfig.VERSION_NAME);
+                reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
                 ridingModel.application.startService(reportLogService);
             } else {
                 tbitLog.setEndTime(DateUtils.getNowDate());
                 tbitLog.setFail(true);
                 tbitLog.setErrCode(response.getErrCode());
                 tbitLog.setErrDesc(response.getMessage());
-                tbitLog.setRemark("v1.1.5");
-                reportLogService.putExtra("LOG", tbitLog);
+                tbitLog.setRemark(BuildConfig.VERSION_NAME);
+                reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
                 ridingModel.application.startService(reportLogService);
             }
 
@@ -175,8 +177,8 @@ public class RidingLogWrap implements IRidingModel {
             tbitLog.setFail(true);
             tbitLog.setErrCode(errCode);
             tbitLog.setErrDesc(errMsg);
-            tbitLog.setRemark("v1.1.5");
-            reportLogService.putExtra("LOG", tbitLog);
+            tbitLog.setRemark(BuildConfig.VERSION_NAME);
+            reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
             ridingModel.application.startService(reportLogService);
         });
     }
@@ -198,16 +200,16 @@ public class RidingLogWrap implements IRidingModel {
             tbitLog.setMachineNO(machineNO);
             tbitLog.setOperaTime(DateUtils.getNowDate());
             tbitLog.setStartTime(DateUtils.getNowDate());
-            tbitLog.setAction(0);
-            tbitLog.setOperateWay(1);
+            tbitLog.setAction(Constant.ACTION_TYPE.LOCK);
+            tbitLog.setOperateWay(Constant.OPERATE_WAY.BLE);
             // A response with a result code other than 1 gets a remark saying that the Bluetooth
             // step succeeded but the backend failed to end the order, not the usual remark string.
             return returnBikeByBle.doOnNext(response -> {
-                if ((response.getResultCode()==1)) {
+                if (response.getResultCode() == Constant.NetworkProtocol.SUCCEED) {
                     tbitLog.setEndTime(DateUtils.getNowDate());
                     tbitLog.setFail(false);
-                    tbitLog.setRemark("v1.1.5");
-                    reportLogService.putExtra("LOG", tbitLog);
+                    tbitLog.setRemark(BuildConfig.VERSION_NAME);
+                    reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
                     ridingModel.application.startService(reportLogService);
                 } else {
                     tbitLog.setEndTime(DateUtils.getNowDate());
@@ -215,7 +217,7 @@ public class RidingLogWrap implements IRidingModel {
                     tbitLog.setErrCode(response.getErrCode());
                     tbitLog.setErrDesc(response.getMessage());
                     tbitLog.setRemark("蓝牙操作成功，后台操作失败，结束订单失败");
-                    reportLogService.putExtra("LOG", tbitLog);
+                    reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
                     ridingModel.application.startService(reportLogService);
                 }
 
@@ -231,9 +233,9 @@ public class RidingLogWrap implements IRidingModel {
                 if (throwable instanceof NetworkError) {
                     tbitLog.setRemark("蓝牙操作成功，后台操作失败，结束订单失败");
                 } else {
-                    tbitLog.setRemark("v1.1.5");
+                    tbitLog.setRemark(BuildConfig.VERSION_NAME);
                 }
-                reportLogService.putExtra("LOG", tbitLog);
+                reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
                 ridingModel.application.startService(reportLogService);
             });
         }
@@ -248,15 +250,15 @@ public class RidingLogWrap implements IRidingModel {
         tbitLog.setMachineNO(machineNO);
         tbitLog.setOperaTime(DateUtils.getNowDate());
         tbitLog.setStartTime(DateUtils.getNowDate());
-        tbitLog.setAction(0);
-        tbitLog.setOperateWay(0);
+        tbitLog.setAction(Constant.ACTION_TYPE.LOCK);
+        tbitLog.setOperateWay(Constant.OPERATE_WAY.NETWORK);
         tbitLog.setNetworkType(NetWorkUtils.resolveAPNType(ridingModel.application.getApplicationContext()));
         // Success is logged with the item (the step disposes the stream there, before it
         // completes). Errors are logged with the resolved network error.
         return ridingModel.temporaryStop().doOnNext(it -> {
             tbitLog.setEndTime(DateUtils.getNowDate());
-            tbitLog.setRemark("v1.1.5");
-            reportLogService.putExtra("LOG", tbitLog);
+            tbitLog.setRemark(BuildConfig.VERSION_NAME);
+            reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
             ridingModel.application.startService(reportLogService);
         }).doOnError(throwable -> {
             String errMsg = NetworkError.resolveNormalNetworkThrowable(throwable);
@@ -265,8 +267,8 @@ public class RidingLogWrap implements IRidingModel {
             tbitLog.setFail(true);
             tbitLog.setErrCode(errCode);
             tbitLog.setErrDesc(errMsg);
-            tbitLog.setRemark("v1.1.5");
-            reportLogService.putExtra("LOG", tbitLog);
+            tbitLog.setRemark(BuildConfig.VERSION_NAME);
+            reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
             ridingModel.application.startService(reportLogService);
         });
     }
@@ -292,12 +294,12 @@ public class RidingLogWrap implements IRidingModel {
             tbitLog.setMachineNO(machineNO);
             tbitLog.setOperaTime(DateUtils.getNowDate());
             tbitLog.setStartTime(DateUtils.getNowDate());
-            tbitLog.setAction(0);
-            tbitLog.setOperateWay(1);
+            tbitLog.setAction(Constant.ACTION_TYPE.LOCK);
+            tbitLog.setOperateWay(Constant.OPERATE_WAY.BLE);
             return tempStopByBle.doOnNext(it -> {
                 tbitLog.setEndTime(DateUtils.getNowDate());
-                tbitLog.setRemark("v1.1.5");
-                reportLogService.putExtra("LOG", tbitLog);
+                tbitLog.setRemark(BuildConfig.VERSION_NAME);
+                reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
                 ridingModel.application.startService(reportLogService);
             }).doOnError(throwable -> {
                 String errMsg = NetworkError.resolveNormalNetworkThrowable(throwable);
@@ -306,8 +308,8 @@ public class RidingLogWrap implements IRidingModel {
                 tbitLog.setFail(true);
                 tbitLog.setErrCode(errCode);
                 tbitLog.setErrDesc(errMsg);
-                tbitLog.setRemark("v1.1.5");
-                reportLogService.putExtra("LOG", tbitLog);
+                tbitLog.setRemark(BuildConfig.VERSION_NAME);
+                reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
                 ridingModel.application.startService(reportLogService);
             });
         }
@@ -324,13 +326,13 @@ public class RidingLogWrap implements IRidingModel {
         tbitLog.setMachineNO(machineNO);
         tbitLog.setOperaTime(DateUtils.getNowDate());
         tbitLog.setStartTime(DateUtils.getNowDate());
-        tbitLog.setAction(1);
-        tbitLog.setOperateWay(0);
+        tbitLog.setAction(Constant.ACTION_TYPE.UNLOCK);
+        tbitLog.setOperateWay(Constant.OPERATE_WAY.NETWORK);
         tbitLog.setNetworkType(NetWorkUtils.resolveAPNType(ridingModel.application.getApplicationContext()));
         return ridingModel.continueRide().doOnNext(it -> {
             tbitLog.setEndTime(DateUtils.getNowDate());
-            tbitLog.setRemark("v1.1.5");
-            reportLogService.putExtra("LOG", tbitLog);
+            tbitLog.setRemark(BuildConfig.VERSION_NAME);
+            reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
             ridingModel.application.startService(reportLogService);
         }).doOnError(throwable -> {
             String errMsg = NetworkError.resolveNormalNetworkThrowable(throwable);
@@ -339,8 +341,8 @@ public class RidingLogWrap implements IRidingModel {
             tbitLog.setFail(true);
             tbitLog.setErrCode(errCode);
             tbitLog.setErrDesc(errMsg);
-            tbitLog.setRemark("v1.1.5");
-            reportLogService.putExtra("LOG", tbitLog);
+            tbitLog.setRemark(BuildConfig.VERSION_NAME);
+            reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
             ridingModel.application.startService(reportLogService);
         });
     }
@@ -360,12 +362,12 @@ public class RidingLogWrap implements IRidingModel {
             tbitLog.setMachineNO(machineNO);
             tbitLog.setOperaTime(DateUtils.getNowDate());
             tbitLog.setStartTime(DateUtils.getNowDate());
-            tbitLog.setAction(1);
-            tbitLog.setOperateWay(1);
+            tbitLog.setAction(Constant.ACTION_TYPE.UNLOCK);
+            tbitLog.setOperateWay(Constant.OPERATE_WAY.BLE);
             return keepGoingByBle.doOnNext(it -> {
                 tbitLog.setEndTime(DateUtils.getNowDate());
-                tbitLog.setRemark("v1.1.5");
-                reportLogService.putExtra("LOG", tbitLog);
+                tbitLog.setRemark(BuildConfig.VERSION_NAME);
+                reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
                 ridingModel.application.startService(reportLogService);
             }).doOnError(throwable -> {
                 String errMsg = NetworkError.resolveNormalNetworkThrowable(throwable);
@@ -374,8 +376,8 @@ public class RidingLogWrap implements IRidingModel {
                 tbitLog.setFail(true);
                 tbitLog.setErrCode(errCode);
                 tbitLog.setErrDesc(errMsg);
-                tbitLog.setRemark("v1.1.5");
-                reportLogService.putExtra("LOG", tbitLog);
+                tbitLog.setRemark(BuildConfig.VERSION_NAME);
+                reportLogService.putExtra(ReportLogService.KEY_LOG, tbitLog);
                 ridingModel.application.startService(reportLogService);
             });
         }

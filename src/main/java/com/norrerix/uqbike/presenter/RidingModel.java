@@ -97,7 +97,7 @@ public class RidingModel implements IRidingModel {
                         // A result code of 1 only means the request was accepted. The ride counts
                         // as started once polling sees a borrowing record. The error path casts to
                         // BorrowResponse, so the service must return that subtype.
-                        return response.getResultCode() == 1 ? checkHasBorrowRecode()
+                        return response.getResultCode() == Constant.NetworkProtocol.SUCCEED ? checkHasBorrowRecode()
                                 : Observable.error(new NetworkError(response.getErrCode(), response.getMessage(), new Pair<>(response.getData(), ((BorrowResponse<RidingRecord>) response).getMoney())));
                     }
                 })
@@ -195,7 +195,7 @@ public class RidingModel implements IRidingModel {
                     public Observable<Integer> apply(UResponse<RidingRecord> response) throws Exception {
                         // Same cast rule as borrowBike: a failed response must be a
                         // BorrowResponse.
-                        return response.getResultCode() == 1 ? Observable.create(new BleUnlockOnSubscribe())
+                        return response.getResultCode() == Constant.NetworkProtocol.SUCCEED ? Observable.create(new BleUnlockOnSubscribe())
                                 : Observable.error(new NetworkError(response.getErrCode(), response.getMessage(), new Pair<>(response.getData(), ((BorrowResponse<RidingRecord>) response).getMoney())));
                     }
                 });
@@ -211,7 +211,7 @@ public class RidingModel implements IRidingModel {
                     @Override
                     public Observable<BorrowResponse<RidingRecord>> apply(UResponse<String> response) throws Exception {
 
-                        return response.getResultCode() == 1 ? checkHasNotBorrowRecode()
+                        return response.getResultCode() == Constant.NetworkProtocol.SUCCEED ? checkHasNotBorrowRecode()
                                 : Observable.error(new NetworkError(response.getErrCode(), response.getMessage(), response.getData()));
                     }
                 })
@@ -245,7 +245,7 @@ public class RidingModel implements IRidingModel {
                 .compose(RxUtils.<UResponse<RidingRecord>>takeUntilAndFilter(new Predicate<UResponse<RidingRecord>>() {
                     @Override
                     public boolean test(UResponse<RidingRecord> response) throws Exception {
-                        return response.getResultCode() == 1 && response.getData() == null;
+                        return response.getResultCode() == Constant.NetworkProtocol.SUCCEED && response.getData() == null;
                     }
                 }))
                 .map(new Function<UResponse<RidingRecord>, BorrowResponse<RidingRecord>>() {
@@ -309,7 +309,7 @@ public class RidingModel implements IRidingModel {
                 .flatMap(new Function<UResponse<String>, Observable<BorrowResponse<RidingRecord>>>() {
                     @Override
                     public Observable<BorrowResponse<RidingRecord>> apply(UResponse<String> response) throws Exception {
-                        return response.getResultCode() == 1 ? checkHasNotBorrowRecode()
+                        return response.getResultCode() == Constant.NetworkProtocol.SUCCEED ? checkHasNotBorrowRecode()
                                 : Observable.error(new NetworkError(response.getErrCode(), response.getMessage(), response.getData()));
                     }
                 })
@@ -331,7 +331,7 @@ public class RidingModel implements IRidingModel {
                     @Override
                     public Observable<ParkInfo> apply(UResponse<ParkInfo> response) throws Exception {
                         // On acceptance, polls until a parking record appears.
-                        return response.getResultCode() == 1 ? checkIfTempStopSucceed()
+                        return response.getResultCode() == Constant.NetworkProtocol.SUCCEED ? checkIfTempStopSucceed()
                                 : Observable.error(new NetworkError(response.getErrCode(), response.getMessage()));
                     }
                 }).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ParkInfo>>() {
@@ -369,7 +369,7 @@ public class RidingModel implements IRidingModel {
                     public boolean test(UResponse<ParkInfo> data) throws Exception {
                         // Parking counts as started once a non-null parking record comes back with
                         // result code 1.
-                        return data.getResultCode() == 1 && data.getData() != null;
+                        return data.getResultCode() == Constant.NetworkProtocol.SUCCEED && data.getData() != null;
                     }
                 }))
                 .map(new Function<UResponse<ParkInfo>, ParkInfo>() {
@@ -409,7 +409,7 @@ public class RidingModel implements IRidingModel {
                 .flatMap(new Function<UResponse<ParkInfo>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> apply(UResponse<ParkInfo> response) throws Exception {
-                        return response.getResultCode() == 1 ? Observable.just(true)
+                        return response.getResultCode() == Constant.NetworkProtocol.SUCCEED ? Observable.just(true)
                                 : Observable.error(new NetworkError(response.getErrCode(), response.getMessage()));
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
@@ -423,7 +423,7 @@ public class RidingModel implements IRidingModel {
                     @Override
                     public Observable<Boolean> apply(UResponse<ParkInfo> response) throws Exception {
                         // On acceptance, polls until the parking record disappears.
-                        return response.getResultCode() == 1 ? checkIfContinueUseSucceed()
+                        return response.getResultCode() == Constant.NetworkProtocol.SUCCEED ? checkIfContinueUseSucceed()
                                 : Observable.error(new NetworkError(response.getErrCode(), response.getMessage()));
                     }
                 }).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Boolean>>() {
@@ -460,7 +460,7 @@ public class RidingModel implements IRidingModel {
                     public boolean test(UResponse<ParkInfo> data) throws Exception {
                         // The inverse of checkIfTempStopSucceed: the ride continues once result
                         // code 1 comes with no parking record.
-                        return data.getResultCode() == 1 && data.getData() == null;
+                        return data.getResultCode() == Constant.NetworkProtocol.SUCCEED && data.getData() == null;
                     }
                 }))
                 .map(new Function<UResponse<ParkInfo>, Boolean>() {
@@ -499,7 +499,7 @@ public class RidingModel implements IRidingModel {
                 .flatMap(new Function<UResponse<ParkInfo>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> apply(UResponse<ParkInfo> response) throws Exception {
-                        return response.getResultCode() == 1 ? Observable.just(true)
+                        return response.getResultCode() == Constant.NetworkProtocol.SUCCEED ? Observable.just(true)
                                 : Observable.error(new NetworkError(response.getErrCode(), response.getMessage()));
                     }
                 })
@@ -529,7 +529,7 @@ public class RidingModel implements IRidingModel {
     @Override
     public Observable<List<Station>> getNearParkingPoint(double lat, double lng) {
         return RxUtils
-                .requestNetwork(bikeService.getStations("30", lng, lat, 500, true))
+                .requestNetwork(bikeService.getStations(Constant.PLATFORM_ID, lng, lat, 500, true))
                 .compose(RxUtils.applySchedulers());
     }
 
@@ -612,7 +612,7 @@ public class RidingModel implements IRidingModel {
                         // Skips emitting after the subscriber has disposed, since the callback can
                         // arrive after disposal.
                         if (!e.isDisposed()) {
-                            if (resultCode == 0) {
+                            if (resultCode == Constant.BLECODE.OPERATION_SUCCEED) {
                                 e.onNext(resultCode);
                                 e.onComplete();
                             } else
@@ -631,7 +631,7 @@ public class RidingModel implements IRidingModel {
         public void subscribe(final ObservableEmitter e) throws Exception {
             TbitBle.lock(resultCode -> {
                 if (!e.isDisposed()) {
-                    if (resultCode == 0) {
+                    if (resultCode == Constant.BLECODE.OPERATION_SUCCEED) {
                         e.onNext(resultCode);
                         e.onComplete();
                     } else
@@ -650,7 +650,7 @@ public class RidingModel implements IRidingModel {
         public void subscribe(final ObservableEmitter e) throws Exception {
             TbitBle.unlock(resultCode -> {
                 if (!e.isDisposed()) {
-                    if (resultCode == 0) {
+                    if (resultCode == Constant.BLECODE.OPERATION_SUCCEED) {
                         e.onNext(resultCode);
                         e.onComplete();
                     } else

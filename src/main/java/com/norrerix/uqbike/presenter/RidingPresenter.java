@@ -4,9 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.location.BDLocation;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.contract.RidingContract;
-import com.norrerix.uqbike.model.entity.BorrowResponse;
-import com.norrerix.uqbike.model.entity.ParkInfo;
 import com.norrerix.uqbike.model.entity.RidingRecord;
 import com.norrerix.uqbike.model.entity.Station;
 import com.norrerix.uqbike.model.entity.UResponse;
@@ -80,14 +79,14 @@ public class RidingPresenter implements RidingContract.Presenter {
         if (updatingStatusDisposable == null || updatingStatusDisposable.isDisposed()) {
             updatingStatusDisposable = ridingModel.updatingStatus(machineNO)
                     .doOnNext(pair -> {
-                        VehicleState state = (VehicleState) pair.first;
+                        VehicleState state = pair.first;
                         if (state != null) {
                             getGeo();
                         }
                     })
                     .subscribe(it -> {
-                        RidingRecord record = (RidingRecord) it.second;
-                        VehicleState state = (VehicleState) it.first;
+                        RidingRecord record = it.second;
+                        VehicleState state = it.first;
                         // A null state means no ride record, and the view gets noRecord instead of
                         // a status update.
                         if (state != null) {
@@ -162,8 +161,8 @@ public class RidingPresenter implements RidingContract.Presenter {
                     // text "null".
                     return () -> ridingView.returnVehicleFailWithMoney(String.valueOf(NetworkError.getData(res.throwable)));
                 } else if (res.code == 1) {
-                    // On code 1, res.data must be a BorrowResponse, or the cast throws.
-                    return () -> ridingView.returnVehicleSuccess(((BorrowResponse) res.data).getMoney());
+                    // On code 1, res.data is the BorrowResponse that carries the money.
+                    return () -> ridingView.returnVehicleSuccess(res.data.getMoney());
 
                 } else {
                     return () -> ridingView.returnVehicleFail(res.code, res.message);
@@ -176,7 +175,7 @@ public class RidingPresenter implements RidingContract.Presenter {
         // Reached on -3034. Success shows the temporary stop with the server's park start time.
         checkIfTempStopSucceed.setNextStepProvider(res -> {
             if (res.code == 1)
-                return () -> ridingView.temporaryStopSuccess(true, ((ParkInfo) res.data).getStartTime());
+                return () -> ridingView.temporaryStopSuccess(true, res.data.getStartTime());
             return () -> ridingView.onAbnormalMsgShow(res.message);
         });
 
@@ -229,7 +228,7 @@ public class RidingPresenter implements RidingContract.Presenter {
 
         bleReturnBike.setNextStepProvider(res -> {
             if (res.code == 1) {
-                return () -> ridingView.returnVehicleSuccess(((BorrowResponse) res.data).getMoney());
+                return () -> ridingView.returnVehicleSuccess(res.data.getMoney());
             }
             // A failed Bluetooth return ends the chain with contactCustomer and no further retry.
             return () -> ridingView.contactCustomer();
@@ -307,7 +306,7 @@ public class RidingPresenter implements RidingContract.Presenter {
             }
 
             if (res.code == 1)
-                runnable = () -> ridingView.returnVehicleSuccess(((BorrowResponse) res.data).getMoney());
+                runnable = () -> ridingView.returnVehicleSuccess(res.data.getMoney());
 
             return runnable;
         });
@@ -327,7 +326,7 @@ public class RidingPresenter implements RidingContract.Presenter {
             else if (res.code == -3004)
                 runnable = () -> ridingView.returnVehicleFailWithMoney(String.valueOf(NetworkError.getData(res.throwable)));  //余额不足
             else if (res.code == 1)
-                runnable = () -> ridingView.returnVehicleSuccess(((BorrowResponse) res.data).getMoney());
+                runnable = () -> ridingView.returnVehicleSuccess(res.data.getMoney());
             else {
                 // Any other code shows the message and then asks the user to contact customer
                 // service.
@@ -342,7 +341,7 @@ public class RidingPresenter implements RidingContract.Presenter {
 
         checkIfTempStopSucceed.setNextStepProvider(res -> {
             if (res.code == 1)
-                return () -> ridingView.temporaryStopSuccess(true, ((ParkInfo) res.data).getStartTime());
+                return () -> ridingView.temporaryStopSuccess(true, res.data.getStartTime());
             return () -> ridingView.onAbnormalMsgShow(res.message);
         });
 
@@ -393,7 +392,7 @@ public class RidingPresenter implements RidingContract.Presenter {
             } else if (res.code == 1) {
                 // Network success uses the server's park start time. The Bluetooth path uses the
                 // device's current time.
-                runnable = () -> ridingView.temporaryStopSuccess(true, ((ParkInfo) res.data).getStartTime());
+                runnable = () -> ridingView.temporaryStopSuccess(true, res.data.getStartTime());
             } else {
                 runnable = () -> ridingView.onAbnormalMsgShow(res.message);
             }
@@ -492,7 +491,7 @@ public class RidingPresenter implements RidingContract.Presenter {
             else if (res.code == -3007)
                 return () -> ridingView.noRecord(res.message);
             else if (res.code == 1) {
-                return () -> ridingView.temporaryStopSuccess(true, ((ParkInfo) res.data).getStartTime());
+                return () -> ridingView.temporaryStopSuccess(true, res.data.getStartTime());
             } else {
                 return () -> ridingView.onAbnormalMsgShow(res.message);
             }
@@ -742,7 +741,7 @@ public class RidingPresenter implements RidingContract.Presenter {
         ridingModel.getGeo()
                 .compose(RxUtils.applySchedulers())
                 .subscribe(r -> {
-                    if (r.getResultCode() == 1) {
+                    if (r.getResultCode() == Constant.NetworkProtocol.SUCCEED) {
                         ridingView.getGeoSuccess(r.getData());
                     } else {
                         ridingView.onAbnormalMsgShow(r.getMessage());

@@ -2,9 +2,9 @@ package com.norrerix.uqbike.presenter;
 
 import com.salmonzhg.nostalgia.core.Nostalgia;
 import com.norrerix.uqbike.BleError;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.contract.UnlockPageContract;
-import com.norrerix.uqbike.model.entity.RidingRecord;
 import com.norrerix.uqbike.model.entity.VehicleState;
 import com.norrerix.uqbike.model.http.NetworkError;
 import com.norrerix.uqbike.step.BleBorrowBike;
@@ -93,10 +93,10 @@ public class UnlockPagePresenter implements UnlockPageContract.Presenter {
             } else if (result.code == -3024) {
                 return nameAuthentication;
             } else if (result.code == 1) {
-                // On code 1, result.data must be a RidingRecord or the cast throws.
+                // On code 1, result.data is the RidingRecord of the started ride.
                 return () -> {
-                    Nostalgia.post("TAG_CANCEL_BOOKING");
-                    view.unlockSuccess(((RidingRecord) result.data).getMachineNO());
+                    Nostalgia.post(Constant.Event.CANCEL_BOOKING);
+                    view.unlockSuccess(result.data.getMachineNO());
                 };
             } else {
                 return () -> view.finish(result.message, true);
@@ -148,7 +148,7 @@ public class UnlockPagePresenter implements UnlockPageContract.Presenter {
         bleBorrowBike.setNextStepProvider(result -> {
             // -2002 counts only when the throwable is a BleError. The same code from another
             // source goes to notifyBorrowBikeFailed.
-            if (result.throwable instanceof BleError && result.code == -2002) {
+            if (result.throwable instanceof BleError && result.code == Constant.BLECODE.DEVICE_NOT_FOUND) {
                 return () -> view.notifyChangeBike();
             } else if (result.code == 1) {
                 return () -> {
@@ -242,8 +242,8 @@ public class UnlockPagePresenter implements UnlockPageContract.Presenter {
                 return () -> view.notifyBorrowBikeFailed();
             } else if (result.code == 1) {
                 return () -> {
-                    Nostalgia.post("TAG_CANCEL_BOOKING");
-                    view.unlockSuccess(((RidingRecord) result.data).getMachineNO());
+                    Nostalgia.post(Constant.Event.CANCEL_BOOKING);
+                    view.unlockSuccess(result.data.getMachineNO());
                 };
             } else {
                 return () -> view.finish(result.message, true);

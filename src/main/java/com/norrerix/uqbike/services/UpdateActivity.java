@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.norrerix.uqbike.BuildConfig;
 import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.activity.MainActivity;
@@ -47,7 +48,7 @@ public class UpdateActivity extends BaseActivity implements UpdateListener,
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        mix = getIntent().getParcelableExtra("extra_update");
+        mix = getIntent().getParcelableExtra(UpdateManager.EXTRA_UPDATE);
 
         if (mix == null) {
             throw new NullPointerException("have you put update extra?");
@@ -77,7 +78,7 @@ public class UpdateActivity extends BaseActivity implements UpdateListener,
         boolean isForceUpdate = mix.getUpdate().getForceUpdate() == 1;
         UpdateProgressDialog dialog = new UpdateProgressDialog();
 
-        dialog.setMinimizable(isForceUpdate ? false : true)
+        dialog.setMinimizable(!isForceUpdate)
                 .setMinimizeListener(this)
                 .setCancelable(false);
         return dialog;
@@ -102,7 +103,7 @@ public class UpdateActivity extends BaseActivity implements UpdateListener,
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .setAction("action_quit");
+                    .setAction(MainActivity.ACTION_QUIT);
             startActivity(intent);
         } else {
             finish();
@@ -155,7 +156,7 @@ public class UpdateActivity extends BaseActivity implements UpdateListener,
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri apkUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                apkUri = FileProvider.getUriForFile(this, "cn.mirato.zc.android_common.fileProvider", apkFile);
+                apkUri = FileProvider.getUriForFile(this, BuildConfig.AUTHORITY, apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 apkUri = Uri.fromFile(apkFile);

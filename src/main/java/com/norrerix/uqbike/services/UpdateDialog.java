@@ -28,8 +28,7 @@ public class UpdateDialog extends BaseUpdateDialog {
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.update_dialog, null);
-        return view;
+        return inflater.inflate(R.layout.update_dialog, null);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class UpdateProgressDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A null root means the attributes on the layout's root are not applied against a parent.
-        View view = inflater.inflate(R.layout.progress_dialog,null);
-        return view;
+        return inflater.inflate(R.layout.progress_dialog,null);
     }
 
     @Override

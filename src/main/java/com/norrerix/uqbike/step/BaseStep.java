@@ -114,9 +114,9 @@ public abstract class BaseStep<T> implements Runnable {
      * Returns null if there is no provider or the provider returns null. The provider receives
      * this step's result to choose the next step.
      */
-    public BaseStep nextStep(Result<T> firstResult) {
+    public BaseStep nextStep(Result<T> result) {
         if (nextStepProvider == null) return null;
-        Runnable provide = nextStepProvider.provide(firstResult);
+        Runnable provide = nextStepProvider.provide(result);
         // plain runnables are wrapped so the chain always continues with a step
         if (provide != null && !(provide instanceof BaseStep)) {
             provide = new RunnableStep(provide);

@@ -1,5 +1,6 @@
 package com.norrerix.uqbike.step;
 
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.model.entity.BorrowResponse;
 import com.norrerix.uqbike.model.entity.RidingRecord;
 import com.norrerix.uqbike.model.http.NetworkError;
@@ -24,7 +25,7 @@ public class BleReturnBike extends BaseStep<BorrowResponse<RidingRecord>> {
         if (observable != null) {
             observable.subscribe(response -> {
                         // resultCode 1 is success and passes the response's own code and message.
-                        if (response.getResultCode() == 1) {
+                        if (response.getResultCode() == Constant.NetworkProtocol.SUCCEED) {
                             onResult(response.getResultCode(), response.getMessage(), response);
                         } else {
                             // On failure the response is still passed as data. The throwable is a

@@ -41,7 +41,7 @@ public class ChargeDeposit extends BaseStep {
 
     @Override protected void runImpl() {
         Intent intent = new Intent(view.getContext(), DepositActivity.class);
-        intent.putExtra("extra_machineNo", machineNO);
+        intent.putExtra(DepositActivity.EXTRA_MACHINE_NO, machineNO);
         try {
             // If money is null or not numeric, this throws and the DEPOSIT_INFO extra is left out.
             double toPay = Double.valueOf(money);
@@ -52,10 +52,10 @@ public class ChargeDeposit extends BaseStep {
                 toChargeDeposit = Double.valueOf(deposit);
             }
 
-            intent.putExtra("DEPOSIT_INFO", new DepositInfo(machineNO, null, isPart, toPay, toChargeDeposit));
+            intent.putExtra(DepositActivity.EXTRA_DEPOSIT_INFO, new DepositInfo(machineNO, null, isPart, toPay, toChargeDeposit));
         } catch (Exception ignored) {
         }
-        intent.setAction("ACTION_INTERCEPT");
+        intent.setAction(DepositActivity.ACTION_INTERCEPT);
         view.startActivityForObservable(requestCode, intent)
                 .doOnSubscribe(RxUtils.addToComposite(compositeDisposable))
                 .subscribe(resultPair -> onResult((resultPair.first == Activity.RESULT_OK ? 1 : 0)));

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.base.BaseContextView;
 import com.norrerix.uqbike.util.BleUtils;
 import com.norrerix.uqbike.util.RxUtils;
@@ -26,7 +27,7 @@ public class CheckBleState extends BaseStep {
         Context context = view.getContext();
         if (BleUtils.checkIfSupportBle(context) == false) {
             // -1002 marks a device without BLE. The step ends with no prompt.
-            onResult(-1002, "设备不支持蓝牙BLE", null);
+            onResult(Constant.BLECODE.BLE_NOT_SUPPORT, "设备不支持蓝牙BLE", null);
         } else if (BleUtils.getAdapter(context) == null || BleUtils.getAdapter(context).isEnabled() == false) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             view.startActivityForObservable(requestCode, intent).doOnSubscribe(RxUtils.addToComposite(compositeDisposable))

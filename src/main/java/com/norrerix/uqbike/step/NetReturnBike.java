@@ -2,6 +2,7 @@ package com.norrerix.uqbike.step;
 
 import android.content.Context;
 
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.model.entity.BorrowResponse;
 import com.norrerix.uqbike.model.http.NetworkError;
@@ -25,7 +26,7 @@ public class NetReturnBike extends BaseStep<BorrowResponse<? extends Object>> {
                     // Result code 1 means the bike is returned. Any other code is reported with
                     // the server's errCode and message, plus a NetworkError that carries the
                     // response data.
-                    if(response.getResultCode()==1){
+                    if(response.getResultCode()==Constant.NetworkProtocol.SUCCEED){
                         onResult(response.getResultCode(),response.getMessage(),response);
                     }else {
                         //包装还车失败的原因
