@@ -178,7 +178,7 @@ public class NotifierView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean b = false;
+        boolean intercept = false;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isInScrollableView = false;
@@ -193,10 +193,10 @@ public class NotifierView extends FrameLayout {
                 // until the next DOWN.
                 if (draggable && !isInScrollableView && Math.abs(ev.getY() - lastY) > touchSloop) {
                     if (adapter.isScrollableViewContained() && findChildUnderTouchScrollable(this, x, y)) {
-                        b = false;
+                        intercept = false;
                         isInScrollableView = true;
                     } else {
-                        b = true;
+                        intercept = true;
                         // The DOWN went to a child, so the touch starts here.
                         isInTouch = true;
                     }
@@ -205,7 +205,7 @@ public class NotifierView extends FrameLayout {
             default:
                 break;
         }
-        return b;
+        return intercept;
     }
 
     @Override

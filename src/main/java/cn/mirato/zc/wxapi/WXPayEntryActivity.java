@@ -7,6 +7,7 @@ import android.util.Log;
 
 import cn.mirato.zc.R;
 
+import com.norrerix.uqbike.Constant;
 import com.salmonzhg.nostalgia.core.Nostalgia;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -56,7 +57,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             Log.i("ddd", "onResp: " + resp.errStr);
             // Only pay responses are posted, carrying the SDK error code under
             // TAG_PAY_RESULT_CODE.
-            Nostalgia.post("TAG_PAY_RESULT_CODE",resp.errCode);
+            Nostalgia.post(Constant.Event.PAY_RESULT_CODE,resp.errCode);
         }
         // Every response closes this screen, whether or not it was a payment.
         finish();

@@ -158,8 +158,8 @@ public class MapLocationClient implements BDLocationListener{
         if (listenerList.size()<1){
             return;
         }
-        for (MapLocationListener response : listenerList){
-            response.success(mLastLocation);
+        for (MapLocationListener listener : listenerList){
+            listener.success(mLastLocation);
         }
     }
 
@@ -167,8 +167,8 @@ public class MapLocationClient implements BDLocationListener{
         if (listenerList.size()<1){
             return;
         }
-        for (MapLocationListener response : listenerList){
-            response.fail(err);
+        for (MapLocationListener listener : listenerList){
+            listener.fail(err);
         }
     }
 

@@ -21,11 +21,11 @@ public class BleUtils {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static BluetoothAdapter getAdapter(Context context) {
         // From API 18 the adapter comes from BluetoothManager, and older versions use the default
         // adapter. Either one is null without Bluetooth hardware.
-        return Build.VERSION.SDK_INT >= 18 ? ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()
                 : BluetoothAdapter.getDefaultAdapter();
 
     }

@@ -6,7 +6,9 @@ import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
 import com.salmonzhg.nostalgia.core.Nostalgia;
+import com.norrerix.uqbike.Alipay.AlipayErrCode;
 import com.norrerix.uqbike.Alipay.PayResult;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.model.entity.Pay;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -53,7 +55,7 @@ public class PayUtil {
             e.onComplete();
         })
                 .compose(RxUtils.applySchedulers())
-                .subscribe(code->Nostalgia.post("TAG_PAY_RESULT_CODE",code),
+                .subscribe(code->Nostalgia.post(Constant.Event.PAY_RESULT_CODE,code),
                         throwable->RxUtils.reportBugly(),
                         RxUtils::emptyOnComplete);
     }
@@ -74,19 +76,19 @@ public class PayUtil {
         // code, including other Alipay statuses, maps to errcode_unknown.
         int id;
         switch (errorCode){
-            case 9000:
+            case AlipayErrCode.ERR_PAY_SUCCESS:
                 id=R.string.alipay_errcode_success;
                 break;
-            case 4000:
+            case AlipayErrCode.ERR_PAY_FAILED:
                 id=R.string.alipay_errcode_fail;
                 break;
-            case 6001:
+            case AlipayErrCode.ERR_PAY_USER_CANCEL:
                 id=R.string.alipay_errcode_cancel;
                 break;
-            case 6002:
+            case AlipayErrCode.ERR_PAY_NETWORK:
                 id=R.string.alipay_errcode_network;
                 break;
-            case 8000:
+            case AlipayErrCode.ERR_PAY_HANDLING:
                 id=R.string.alipay_errcode_handling;
                 break;
             case 0:
@@ -116,19 +118,19 @@ public class PayUtil {
         int id;
         switch (errorCode){
 
-            case 9000:
+            case AlipayErrCode.ERR_PAY_SUCCESS:
                 id=R.string.zhima_errcode_success;
                 break;
-            case 4000:
+            case AlipayErrCode.ERR_PAY_FAILED:
                 id=R.string.zhima_errcode_fail;
                 break;
-            case 6001:
+            case AlipayErrCode.ERR_PAY_USER_CANCEL:
                 id=R.string.alipay_errcode_cancel;
                 break;
-            case 6002:
+            case AlipayErrCode.ERR_PAY_NETWORK:
                 id=R.string.alipay_errcode_network;
                 break;
-            case 8000:
+            case AlipayErrCode.ERR_PAY_HANDLING:
                 id=R.string.alipay_errcode_handling;
                 break;
             case 0:

@@ -3,6 +3,8 @@ package com.norrerix.uqbike.util;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
+import com.norrerix.uqbike.BuildConfig;
+
 import java.util.Locale;
 
 public class SpeechUtils {
@@ -47,7 +49,7 @@ public class SpeechUtils {
      * currently speaking.
      */
     public static void speakText(String text) {
-        if ("dingdang".equalsIgnoreCase("dingdang")) {
+        if (BuildConfig.FLAVOR.equalsIgnoreCase("dingdang")) {
             if (textToSpeech == null) {
                 throw new RuntimeException("have you initialed SpeechUtils?");
             }

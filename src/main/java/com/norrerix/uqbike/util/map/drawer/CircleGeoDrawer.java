@@ -17,9 +17,9 @@ public class CircleGeoDrawer implements Drawer{
      * Needs geoType 0 and a non-null first point. An empty point list returns false.
      */
     public static boolean canDraw(Geo geo) {
-        boolean b1 = geo.getGeoType() == 0;
-        boolean b2 = !geo.getPointsC().isEmpty() && geo.getPointsC().get(0) != null;
-        return b1 && b2;
+        boolean isCircle = geo.getGeoType() == Geo.TYPE_CIRCLE;
+        boolean hasCenter = !geo.getPointsC().isEmpty() && geo.getPointsC().get(0) != null;
+        return isCircle && hasCenter;
     }
 
     private BaiduMap map;

@@ -16,10 +16,10 @@ public class PolygonGeoDrawer implements Drawer{
      * form a polygon.
      */
     public static boolean canDraw(Geo geo) {
-        boolean b1 = geo.getGeoType() == 1;
-        boolean b2 = geo.getPointsC().size() > 2;
-        boolean b3 = !geo.getPointsC().contains(null);
-        return b1 && b2 && b3;
+        boolean isPolygon = geo.getGeoType() == Geo.TYPE_POLYGON;
+        boolean hasEnoughPoints = geo.getPointsC().size() > 2;
+        boolean hasNoNullPoint = !geo.getPointsC().contains(null);
+        return isPolygon && hasEnoughPoints && hasNoNullPoint;
     }
 
     private BaiduMap map;
