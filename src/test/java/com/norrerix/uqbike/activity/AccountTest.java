@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.norrerix.uqbike.BuildConfig;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.model.sp.SpUtil;
@@ -87,8 +88,8 @@ public class AccountTest extends ServerTestBase {
         waitFor("logged in", login::isFinishing);
         assertEquals(login.getString(R.string.login_success), toast());
         assertFalse(Glob.token.isEmpty());
-        assertEquals(Glob.token, SpUtil.find("SP_TOKEN"));
-        assertTrue(SpUtil.find("SP_USER").contains(PHONE));
+        assertEquals(Glob.token, SpUtil.find(Constant.SpKey.TOKEN));
+        assertTrue(SpUtil.find(Constant.SpKey.USER).contains(PHONE));
         waitFor("map refreshed", () -> PHONE.equals(text(main, R.id.text_menu_phone)));
     }
 
@@ -101,19 +102,19 @@ public class AccountTest extends ServerTestBase {
         Intent toProfile = started(main, ProfileActivity.class);
 
         // No cached user: it is asked for and cached.
-        SpUtil.delete("SP_USER");
+        SpUtil.delete(Constant.SpKey.USER);
         ProfileActivity profile = open(ProfileActivity.class, toProfile);
         waitFor("user shown", () -> "13800138001".equals(text(profile, R.id.text_user_phone)));
         assertEquals("测试", text(profile, R.id.text_user_name));
         assertEquals(profile.getString(R.string.verified), text(profile, R.id.text_user_name_auth));
-        assertTrue(SpUtil.find("SP_USER").contains("测试"));
+        assertTrue(SpUtil.find(Constant.SpKey.USER).contains("测试"));
     }
 
     @Test
     public void idVerificationChecksFieldsAndVerifiesTheName() throws Exception {
         keepToken(newUser(server, "13800138002").getToken());
         boolean[] done = new boolean[1];
-        Nostalgia.toObservable("TAG_NAME_AUTH_DONE").subscribe(e -> done[0] = true);
+        Nostalgia.toObservable(Constant.Event.NAME_AUTH_DONE).subscribe(e -> done[0] = true);
         IDVerificationActivity verify = open(IDVerificationActivity.class, new Intent(app, IDVerificationActivity.class));
         EditText name = verify.findViewById(R.id.edit_name);
         EditText id = verify.findViewById(R.id.edit_id);
@@ -132,7 +133,7 @@ public class AccountTest extends ServerTestBase {
         waitFor("verified", verify::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertTrue(done[0]);
-        assertTrue(SpUtil.find("SP_USER").contains("\"nameAuth\":true"));
+        assertTrue(SpUtil.find(Constant.SpKey.USER).contains("\"nameAuth\":true"));
         assertTrue(bikeService().getUserInfo(Glob.token).blockingFirst().getData().isNameAuth());
     }
 
@@ -152,8 +153,8 @@ public class AccountTest extends ServerTestBase {
         click(settings.findViewById(R.id.button_logout));
         assertTrue(settings.isFinishing());
         assertEquals("", Glob.token);
-        assertNull(SpUtil.find("SP_TOKEN"));
-        assertNull(SpUtil.find("SP_USER"));
+        assertNull(SpUtil.find(Constant.SpKey.TOKEN));
+        assertNull(SpUtil.find(Constant.SpKey.USER));
         assertEquals(main.getString(R.string.main_guest), text(main, R.id.text_menu_phone));
     }
 

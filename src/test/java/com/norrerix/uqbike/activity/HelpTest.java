@@ -165,7 +165,7 @@ public class HelpTest extends ServerTestBase {
         Glob.token = signIn("13900000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         FeedbackActivity feedback = open(FeedbackActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class).putExtra("MACHINE_NO", "100003"));
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class).putExtra(FeedbackActivity.BUNDLE_MACHINE_NO, "100003"));
         assertEquals("100003", text(feedback, R.id.edit_serial_number));
         click(feedback.findViewById(R.id.text_reason2));
         click(feedback.findViewById(R.id.text_reason5));

@@ -23,6 +23,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonParser;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.MainAlarmDialog;
 import com.norrerix.uqbike.R;
@@ -100,7 +101,7 @@ public class MapHomeTest extends ServerTestBase {
     public void savedLoginIsRestoredAtStart() throws Exception {
         String token = user(PHONE);
         bikeService().bookBike(token, "100003").blockingFirst();
-        SpUtil.saveOrUpdate("SP_TOKEN", token);
+        SpUtil.saveOrUpdate(Constant.SpKey.TOKEN, token);
 
         MainActivity main = map();
         waitFor("user refreshed", () -> PHONE.equals(text(main, R.id.text_menu_phone)));
@@ -132,7 +133,7 @@ public class MapHomeTest extends ServerTestBase {
         String token = signIn("13900000002");
         tokens.add(token);
         bikeService().borrowBike(token, "100005", false).blockingFirst();
-        SpUtil.saveOrUpdate("SP_TOKEN", token);
+        SpUtil.saveOrUpdate(Constant.SpKey.TOKEN, token);
         assertEquals("100005", started(map(), RidingActivity.class).getStringExtra("carSerialNO"));
     }
 
@@ -294,8 +295,8 @@ public class MapHomeTest extends ServerTestBase {
 
     @Test
     public void expiredSavedLoginOpensOneLoginScreen() throws Exception {
-        SpUtil.saveOrUpdate("SP_TOKEN", "expired");
-        TestObserver<Event> expired = Nostalgia.toObservable("TAG_LOGIN").test();
+        SpUtil.saveOrUpdate(Constant.SpKey.TOKEN, "expired");
+        TestObserver<Event> expired = Nostalgia.toObservable(Constant.Event.LOGIN).test();
         MainActivity main = map();
         waitFor("user info and booking found it expired", () -> expired.values().size() == 2);
         started(main, LoginActivity.class);
@@ -305,32 +306,32 @@ public class MapHomeTest extends ServerTestBase {
     @Test
     public void eventsAndIntentsReachTheMap() throws Exception {
         MainActivity main = mapWithStation();
-        Nostalgia.post("TAG_LOGIN");
+        Nostalgia.post(Constant.Event.LOGIN);
         idle();
         started(main, LoginActivity.class);
 
         // A push id that comes before the login is bound once logged in.
-        Nostalgia.post("TAG_BIND_PUSH", "push-1");
+        Nostalgia.post(Constant.Event.BIND_PUSH, "push-1");
         idle();
         String token = loggedIn("13900000007");
-        Nostalgia.post("TAG_LOGGED");
+        Nostalgia.post(Constant.Event.LOGGED);
         waitFor("push id bound", () -> "push-1".equals(server.pushId("13900000007")));
         waitFor("user shown", () -> "13900000007".equals(text(main, R.id.text_menu_phone)));
         bikeService().nameAuth(token, "11010519491231002X", "张三").blockingFirst();
-        Nostalgia.post("TAG_NAME_AUTH_DONE");
+        Nostalgia.post(Constant.Event.NAME_AUTH_DONE);
         waitFor("verification shown", () -> main.getString(R.string.main_name_authed).equals(text(main, R.id.text_menu_auth)));
 
         // Back online the map asks again: the booking made meanwhile shows, its bike goes.
         waitFor("bike marked", () -> marker(main, 2, BIKE1) != null);
         bikeService().bookBike(token, "100001").blockingFirst();
-        Nostalgia.post("TAG_NETWORK", true);
+        Nostalgia.post(Constant.Event.NETWORK, true);
         waitFor("reloaded", () -> main.findViewById(R.id.btn_cancel) != null && marker(main, 2, BIKE1) == null);
         main.onMarkerClick(marker(main, 1, PARK));
         assertNotNull("booking panel stays", main.findViewById(R.id.btn_cancel));
 
         // The booking was used by a ride.
         bikeService().cancelBooking(token).blockingFirst();
-        Nostalgia.post("TAG_CANCEL_BOOKING");
+        Nostalgia.post(Constant.Event.CANCEL_BOOKING);
         idle();
         main.onMarkerClick(marker(main, 1, PARK));
         assertNotNull(main.findViewById(R.id.button_bikes));
@@ -338,7 +339,7 @@ public class MapHomeTest extends ServerTestBase {
         mapScreen.newIntent(new Intent(main, MainActivity.class).setAction("action_remote_login"));
         assertEquals(main.getString(R.string.main_guest), text(main, R.id.text_menu_phone));
         assertEquals("", Glob.token);
-        assertNull(SpUtil.find("SP_TOKEN"));
+        assertNull(SpUtil.find(Constant.SpKey.TOKEN));
     }
 
     private MainActivity map() {

@@ -65,7 +65,7 @@ public class RideRecordTest extends ServerTestBase {
     /** The detail screen; cameraTargets collects where its camera goes. */
     private static RecordDetailActivity openDetail(RidingRecord record, List<LatLng> cameraTargets) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordDetailActivity.class)
-                .putExtra("UQ_EXTRA_DETAIL", record);
+                .putExtra(RecordDetailActivity.EXTRA_RECROD, record);
         ActivityController<RecordDetailActivity> controller = Robolectric.buildActivity(RecordDetailActivity.class, intent).create();
         ((MapView) controller.get().findViewById(R.id.bmap_view)).getMap().setOnMapStatusChangeListener(
                 new BaiduMap.OnMapStatusChangeListener() {
@@ -124,7 +124,7 @@ public class RideRecordTest extends ServerTestBase {
         assertEquals("1.00", text(newest, R.id.text_fee));
         assertEquals("100001", text(row(list, 1), R.id.text_machine_no));
         click(row(list, 0));
-        RidingRecord record = started(records, RecordDetailActivity.class).getParcelableExtra("UQ_EXTRA_DETAIL");
+        RidingRecord record = started(records, RecordDetailActivity.class).getParcelableExtra(RecordDetailActivity.EXTRA_RECROD);
         assertEquals("100004", record.getMachineNO());
     }
 

@@ -27,6 +27,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.custom.BillingDetailsBottomSheep;
@@ -217,16 +218,16 @@ public class RidingTest extends ServerTestBase {
         RidingActivity ended = ride("13900000008", "100001");
         bikeService().returnBike(token, null, null, null, true).blockingFirst();
         // Another bike's order leaves this ride alone.
-        Nostalgia.post("FINISH_ORDER", "100002");
+        Nostalgia.post(Constant.Event.FINISH_ORDER, "100002");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ended.isFinishing());
-        Nostalgia.post("FINISH_ORDER", "100001");
+        Nostalgia.post(Constant.Event.FINISH_ORDER, "100001");
         started(ended, RecordDetailActivity.class);
         assertEquals(ended.getString(R.string.riding_order_finished), ShadowToast.getTextOfLatestToast());
         assertTrue(ended.isFinishing());
 
         RidingActivity a = ride("13900000009", "100002");
-        Nostalgia.post("REMOTE_LOGIN");
+        Nostalgia.post(Constant.Event.REMOTE_LOGIN);
         started(a, LoginActivity.class);
         assertEquals(a.getString(R.string.riding_remote_login), ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.norrerix.tbitblesdk.Bike.TbitBle;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.Glob;
 import com.norrerix.uqbike.R;
 import com.norrerix.uqbike.custom.CarStatusDialog;
@@ -180,7 +181,7 @@ public class ScanUnlockTest extends ServerTestBase {
     public void unlockVerifiesTheNameThenRides() throws Exception {
         login("13800000006", false);
         QRCodeActivity scanScreen = open(QRCodeActivity.class, null);
-        TestObserver<Event> done = Nostalgia.toObservable("TAG_UNLOCK_DONE").test();
+        TestObserver<Event> done = Nostalgia.toObservable(Constant.Event.UNLOCK_DONE).test();
         UnlockActivity unlock = unlock("100001");
         Intent verification = started(unlock, IDVerificationActivity.class);
         // Each borrow, refused or done, is reported through the log service.
@@ -208,7 +209,7 @@ public class ScanUnlockTest extends ServerTestBase {
         bikeService().applyReturnDeposit(token, 0, "x", "x").blockingFirst();
         UnlockActivity again = unlock("100001");
         Intent deposit = started(again, DepositActivity.class);
-        assertEquals("100001", deposit.getStringExtra("extra_machineNo"));
+        assertEquals("100001", deposit.getStringExtra(DepositActivity.EXTRA_MACHINE_NO));
         shadowOf(again).receiveResult(deposit, Activity.RESULT_CANCELED, null);
         waitFor("no deposit", again::isFinishing);
         assertEquals(again.getString(R.string.not_completed_deposit_submiited), ShadowToast.getTextOfLatestToast());

@@ -84,7 +84,7 @@ public class StartTest {
             for (Overlay overlay : mapView.getMap().getOverlays()) {
                 if (overlay instanceof Marker) {
                     Marker marker = (Marker) overlay;
-                    (marker.getExtraInfo().getInt("marker_type") == 1 ? stations : bikes).add(marker);
+                    (marker.getExtraInfo().getInt(MainActivity.MARKER_TYPE) == MainActivity.MARKER_STATION ? stations : bikes).add(marker);
                 }
             }
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.norrerix.uqbike.BleError;
+import com.norrerix.uqbike.Constant;
 import com.norrerix.uqbike.model.entity.UResponse;
 import com.norrerix.uqbike.util.RxUtils;
 import com.salmonzhg.nostalgia.core.Event;
@@ -66,7 +67,7 @@ public class NetworkMapperTest {
 
     @Test
     public void notLoggedInPostsLoginOnlyWhenNotifiable() {
-        TestObserver<Event> login = Nostalgia.toObservable("TAG_LOGIN").test();
+        TestObserver<Event> login = Nostalgia.toObservable(Constant.Event.LOGIN).test();
         RxUtils.requestNetwork(reply(0, "请先登录", null, -3050), false).test();
         RxUtils.rawRequestNetwork(reply(0, "请先登录", null, -3050), false).test();
         login.assertNoValues();
@@ -80,8 +81,8 @@ public class NetworkMapperTest {
         assertEquals("网络连接超时，请稍后重试", NetworkError.resolveNormalNetworkThrowable(new SocketTimeoutException()));
         assertEquals("网络连接失败，请检查网络", NetworkError.resolveNormalNetworkThrowable(new ConnectException()));
         assertEquals(NetworkError.UNKNOWN_CODE, NetworkError.getErrCode(new ConnectException()));
-        BleError ble = new BleError(-2002, "未找到车辆");
-        assertEquals(-2002, NetworkError.getErrCode(ble));
+        BleError ble = new BleError(Constant.BLECODE.DEVICE_NOT_FOUND, "未找到车辆");
+        assertEquals(Constant.BLECODE.DEVICE_NOT_FOUND, NetworkError.getErrCode(ble));
         assertEquals("未找到车辆", NetworkError.resolveNormalNetworkThrowable(ble));
         assertNull(NetworkError.getData(ble));
         assertSame(null, NetworkError.getData(new RuntimeException()));
